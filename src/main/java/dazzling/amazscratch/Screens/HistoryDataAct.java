@@ -362,13 +362,16 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
                             }
 
                         }
-                        // A non-empty result gets a fresh adapter over the shared list. An empty
-                        // result swaps the list for the empty image and text.
+                        // A non-empty result gets a fresh adapter over the shared list and shows
+                        // it in place of the empty image and text; an empty result swaps them back.
                         if (bunchUser.size() != 0) {
                             buy_adapter = new Adapter_Buy(bunchUser, HistoryDataAct.this);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
                             recyclerView.setAdapter(buy_adapter);
                             progressBar.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            empty.setVisibility(View.GONE);
+                            img.setVisibility(View.GONE);
                             buy_adapter.notifyDataSetChanged();
 
                         } else {

@@ -520,11 +520,12 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             if (preferences.getBoolean("rewardSetup2", false)) {
                 long date_target2 = preferences.getLong("rewardedTime2", 0);
                 long date_now = System.currentTimeMillis();
-                // The wait has passed, so the flags are cleared here. W_S_Left is left as stored,
-                // and it is set back to 10 only by the countdown tick in NewUpTIme.
+                // The wait has passed while the screen was closed, so the flags are cleared and
+                // the spins refilled to 10, as the last countdown tick in NewUpTIme does.
                 if (date_now > date_target2) {
                     editor.putBoolean(ConstantSaticData.W_Check_F2, false);
                     editor.putBoolean("rewardSetup2", false);
+                    editor.putInt(ConstantSaticData.W_S_Left, 10);
                     editor.apply();
                     int oldSpace = preferences.getInt(ConstantSaticData.W_S_Left, 10);
                     timespace.setText(oldSpace + "");

@@ -1,0 +1,14 @@
+/* Plain stand-in for the AdColony SDK: a banner's size in dp. */
+package com.adcolony.sdk;
+
+public class AdColonyAdSize {
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    private AdColonyAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

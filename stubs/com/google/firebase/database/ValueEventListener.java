@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Firebase Realtime Database client's ValueEventListener (see FirebaseDatabase
+ * in stubs/).
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
