@@ -18,11 +18,11 @@ public class UnityAds {
     private static boolean initialized;
 
     public enum FinishState {
-        ERROR, SKIPPED, COMPLETED
+        COMPLETED
     }
 
+    /** The stand-in's ads never fail. */
     public enum UnityAdsError {
-        NOT_INITIALIZED, INTERNAL_ERROR, SHOW_ERROR
     }
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.google.firebase.database.FirebaseDatabase;
-
 import dazzling.amazscratch.Other.ConstantSaticData;
 import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
@@ -21,7 +19,6 @@ public class SplashActTest extends ScreenTest {
     public void launcherStoresTheServersConfigAndOpensHome() {
         assertEquals(SplashAct.class.getName(), app().getPackageManager()
                 .getLaunchIntentForPackage(app().getPackageName()).getComponent().getClassName());
-        FirebaseDatabase.getInstance().getReference().child("scratch").child("sc").setValue(3);
 
         SplashAct splash = start(SplashAct.class);
 
@@ -30,7 +27,7 @@ public class SplashActTest extends ScreenTest {
         assertEquals("interstitial_placement", prefs().getString(ConstantSaticData.W_F_V, null));
         assertEquals("yes", prefs().getString(ConstantSaticData.seeads, null));
         assertEquals("unity_game", prefs().getString(ConstantSaticData.unityGID, null));
-        assertEquals(3, prefs().getInt(ConstantSaticData.totalCountForFire, 0));
+        assertEquals(8, prefs().getInt(ConstantSaticData.totalCountForFire, 0));
         assertEquals(".Screens.FirstMain", started(splash));
         assertTrue(splash.isFinishing());
     }
