@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -106,6 +108,18 @@ public abstract class ScreenTest {
     protected static void clickIn(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
+    }
+
+    protected static final int[] PAYTM = {R.id.num, R.id.fon, R.id.status};
+
+    /** Types the redeem form's fields in order and taps Redeem; returns the toast it gave, if any. */
+    protected static String submit(Dialog form, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        ShadowToast.reset();
+        clickIn(form, R.id.redeemNow);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static String text(Activity activity, int id) {

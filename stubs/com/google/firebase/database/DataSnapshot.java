@@ -17,14 +17,8 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public DataSnapshot child(String path) {
-        Object node = value;
-        for (String key : path.split("/")) {
-            if (!key.isEmpty()) {
-                node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-            }
-        }
-        return new DataSnapshot(node);
+    public DataSnapshot child(String key) {
+        return new DataSnapshot(value instanceof Map ? ((Map<?, ?>) value).get(key) : null);
     }
 
     /** A string, number or boolean, a Map for a node with children, or null where nothing is. */

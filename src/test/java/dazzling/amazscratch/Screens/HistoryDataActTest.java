@@ -2,9 +2,7 @@ package dazzling.amazscratch.Screens;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
@@ -55,11 +53,7 @@ public class HistoryDataActTest extends ScreenTest {
         click(history, R.id.withNow);
         WithdrawAct redeem = (WithdrawAct) follow(history);
         click(redeem, R.id.pytmOpt);
-        Dialog paytm = dialog();
-        ((EditText) paytm.findViewById(R.id.num)).setText("9876543210");
-        ((EditText) paytm.findViewById(R.id.fon)).setText("9876543210");
-        ((EditText) paytm.findViewById(R.id.status)).setText("1000");
-        clickIn(paytm, R.id.redeemNow);
+        submit(dialog(), PAYTM, "9876543210", "9876543210", "1000");
 
         assertEquals(View.VISIBLE, history.recyclerView.getVisibility());
         assertEquals(View.GONE, history.empty.getVisibility());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -16,7 +15,6 @@ import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -27,17 +25,6 @@ public class WithdrawActTest extends ScreenTest {
         return start(WithdrawAct.class);
     }
 
-    /** Types the fields in order and taps Redeem; returns the toast it gave, if any. */
-    private static String submit(Dialog form, int[] fields, String... values) {
-        for (int i = 0; i < fields.length; i++) {
-            ((EditText) form.findViewById(fields[i])).setText(values[i]);
-        }
-        ShadowToast.reset();
-        clickIn(form, R.id.redeemNow);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static final int[] PAYTM = {R.id.num, R.id.fon, R.id.status};
     private static final int[] PAYPAL = {R.id.editText1, R.id.editText2};
 
     private static M_Users onlyOrder() {
