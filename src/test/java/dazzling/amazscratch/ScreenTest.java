@@ -61,14 +61,18 @@ public abstract class ScreenTest {
         return activity;
     }
 
-    /** Starts the screen that the given one started last, as the device would. */
-    protected static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Starts the screen that the intent names, as the device would. */
+    protected static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the screen that the given one started last. */
+    protected static Activity follow(Activity from) throws ClassNotFoundException {
+        return open(shadowOf(from).getNextStartedActivity());
     }
 
     protected static String started(Activity from) {
