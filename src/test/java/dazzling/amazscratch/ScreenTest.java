@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -18,6 +19,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.unity3d.ads.UnityAds;
+
+import dazzling.amazscratch.Other.ConstantSaticData;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 /** What the screens' tests share: a fresh device and stand-in state, and the taps and reads. */
@@ -149,5 +154,32 @@ public abstract class ScreenTest {
 
     protected static void network(boolean on) {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+    }
+
+    /** Ads on, from the network that sp picks, and due on the next counted tap. */
+    protected static void adsDue(String sp) {
+        prefs().edit().putString(ConstantSaticData.seeads, "yes").putString(ConstantSaticData.W_P, sp)
+                .putInt(ConstantSaticData.totalCountForFire, 1).apply();
+    }
+
+    /** Whether the timer takes no more tasks, as after cancel(). */
+    protected static boolean cancelled(Timer timer) {
+        TimerTask nothing = new TimerTask() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            timer.schedule(nothing, 60 * 60 * 1000);
+            nothing.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    /** Whether the player was released. */
+    protected static boolean released(MediaPlayer player) {
+        return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
     }
 }

@@ -131,12 +131,33 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    /** The listener hears nothing more at the path, not even an event already on its way. */
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Iterator<Object[]> it = registrations.iterator(); it.hasNext(); ) {
+            Object[] registration = it.next();
+            if (registration[0].equals(path) && registration[1] == listener) {
+                it.remove();
+            }
+        }
+    }
+
+    private synchronized boolean listening(ValueEventListener listener) {
+        for (Object[] registration : registrations) {
+            if (registration[1] == listener) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void deliver(List<String> path, final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(read(path));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (listening(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -201,9 +201,10 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     private void showAdColonyInterstitial()
     {
         try {
-            if (ad != null)
+            // Without an ad to show, the pending navigation runs at once.
+            if (ad == null || !ad.show())
             {
-                ad.show();
+                AllCkickngStuff();
             }
             // Requests the next interstitial right after showing, so one can be ready for the next
             // trigger.
@@ -241,10 +242,13 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
 
     private void showFacebookInterstitial()
     {
-        if (facebookInterstitial.isAdLoaded()) {
+        // None was made when the network was down at creation. Then, as when none has loaded, a
+        // load is started and the pending navigation runs at once.
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
         } else {
             LoadAllIntestrial();
+            AllCkickngStuff();
         }
 
         // Dismissing this interstitial runs the pending navigation.
@@ -273,11 +277,13 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     }
 
     private void showUnityAd() {
-        // When no ad is ready this only loads one; nothing is shown for this trigger.
+        // When no ad is ready this only loads one; nothing is shown for this trigger and the
+        // pending navigation runs at once.
         if (UnityAds.isReady(ConstantSaticData.W_U_V)) {
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
             UnityAds.load(ConstantSaticData.W_U_V);
+            AllCkickngStuff();
         }
     }
 
@@ -466,10 +472,10 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
                     BankRewAct.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The countdown ends only when the text is exactly "00:00:01"; that
-                            // tick clears both lock flags, stops the timer and shows READY. Every
-                            // other tick re-asserts the lock flag.
-                            if (timeLeft.equals("00:00:01")){
+                            // The countdown ends on the first tick with under two seconds left,
+                            // shown as "00:00:01" or less; that tick clears both lock flags, stops
+                            // the timer and shows READY. Every other tick re-asserts the lock flag.
+                            if (time - System.currentTimeMillis() < 2000){
                                 editor.putBoolean("rewardSetup",false);
                                 editor.putBoolean(ConstantSaticData.W_Check_F1,false);
                                 editor.apply();
@@ -538,6 +544,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
             if( player != null) {
                 player.stop();
+                player.release();
                 player = MediaPlayer.create(BankRewAct.this, R.raw.main1);
             }
         }
@@ -550,7 +557,11 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             pool.release();
         }
         if (player != null) {
+            player.release();
             player = null;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         try
         {
@@ -664,8 +675,8 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     /**
      * Counts history taps in totalCountForCom. When the count reaches totalCountForFire (8 if
      * unset) and ads are enabled, an interstitial is shown and the count reset to 0; navigation
-     * then comes from that network's close or finish callback. Otherwise the history screen opens
-     * straight away.
+     * then comes from that network's close or finish callback. Otherwise, or when no ad could be
+     * shown, the history screen opens straight away.
      */
     private void checkingFor(final int i)
     {

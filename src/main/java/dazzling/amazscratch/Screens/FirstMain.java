@@ -270,11 +270,11 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
     private void showAdColonyInterstitial() {
         try {
-            // ad is null when the last request was not filled; then nothing is shown and this tap
-            // opens no screen. A new request is made either way for the next time the limit is
-            // reached.
-            if (ad != null) {
-                ad.show();
+            // ad is null when the last request was not filled; then nothing is shown and the tapped
+            // screen opens at once. A new request is made either way for the next time the limit
+            // is reached.
+            if (ad == null || !ad.show()) {
+                AllCkickngStuff();
             }
             LoadAdColony();
         } catch (Exception e) {
@@ -313,10 +313,13 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     }
 
     private void showFacebookInterstitial() {
-        if (facebookInterstitial.isAdLoaded()) {
+        // None was made when the network was down at creation; then, as when none has loaded,
+        // the tapped screen opens at once.
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
         } else {
             LoadAllIntestrial();
+            AllCkickngStuff();
         }
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -360,11 +363,12 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     private void showUnityInterstitial() {
 
         // When the placement is not ready, only a load is requested and no finish callback
-        // follows, so this tap opens no screen.
+        // follows, so the tapped screen opens at once.
         if (UnityAds.isReady(ConstantSaticData.W_U_V)) {
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
             UnityAds.load(ConstantSaticData.W_U_V);
+            AllCkickngStuff();
         }
     }
 
@@ -653,6 +657,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             // starts it if sound is on.
             media_plr = new MediaPlayer();
             media_plr = MediaPlayer.create(FirstMain.this, R.raw.main1);
+            media_plr.setLooping(true);
 
 
         }
@@ -668,6 +673,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
         if (media_plr != null) {
 
+            media_plr.release();
             media_plr = null;
 
         }
@@ -713,7 +719,8 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
                 showUnityInterstitial();
             }
 
-            // The counter restarts from 0 whether or not an ad was ready to show.
+            // The counter restarts from 0 whether or not an ad was ready to show; without one the
+            // screen has opened already.
             editor.putInt(ConstantSaticData.totalCountForCom, 0);
             editor.apply();
         } else {

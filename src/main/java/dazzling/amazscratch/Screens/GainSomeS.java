@@ -280,11 +280,14 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Creates the player only when sound is on. Otherwise player stays null, and every use checks
-     * for that.
+     * Creates the player only when sound is on, in place of the last one. Otherwise player stays
+     * null, and every use checks for that.
      */
     public void StartVolume() {
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
+            if (player != null) {
+                player.release();
+            }
             player = MediaPlayer.create(GainSomeS.this, R.raw.main_3);
             player.setLooping(false);
         }
@@ -440,10 +443,11 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The countdown treats the "00:00:01" text as its end point. On that
-                            // tick it clears the lockout flag, stops the timer, refills the
-                            // remaining spins to 5 and clears the stored deadline.
-                            if (d.equals("00:00:01")) {
+                            // The countdown ends on the first tick with under two seconds left,
+                            // shown as "00:00:01" or less. On that tick it clears the lockout
+                            // flag, stops the timer, refills the remaining spins to 5 and clears
+                            // the stored deadline.
+                            if (future - System.currentTimeMillis() < 2000) {
                                 editor.putBoolean("SpinTrialsOver", false);
                                 editor.apply();
                                 timer.cancel();
@@ -541,7 +545,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
 
             case R.id.spinthewheel:
                 // The spinning flag blocks a second spin while the wheel turns. It is cleared by
-                // the result callback, by onPause and in onCreate.
+                // the result callback, by a refused spin, by onPause and in onCreate.
                 if (spinning) {
                     Toast.makeText(GainSomeS.this, "Please Wait..!!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -549,6 +553,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                     StartVolume();
                     try {
                         if (preferences.getBoolean("SpinTrialsOver", false)) {
+                            spinning = false;
                             Wait();
                         } else {
                             if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
@@ -642,7 +647,10 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         super.onResume();
         new IsInternetAvailableOrNot(this).AvailibilityOfNet();
 
-        // A new Timer is made on every resume. TimestartNow relies on it existing.
+        // A new Timer replaces the last one on every resume. TimestartNow relies on it existing.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         try {
             if (preferences != null) {
@@ -844,7 +852,11 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
+            player.release();
             player = null;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -73,6 +73,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     RecyclerView recyclerView;
     ImageView img;
     private DatabaseReference databaseReference;
+    private ValueEventListener historyListener;
     Adapter_Buy buy_adapter;
     TextView empty;
     ImageView backButton;
@@ -230,9 +231,10 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
 
 
         try {
-            if (ad != null) {
+            // Without an ad to show, the pending click action runs at once.
+            if (ad == null || !ad.show()) {
 
-                ad.show();
+                AllCkickngStuff();
 
             }
             // A new interstitial is requested after every show attempt, so the next threshold hit
@@ -270,14 +272,14 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Dismissing the Facebook interstitial continues the pending click action through the listener
-     * below.
+     * below. When none was made (no network at start) or none has loaded, it runs at once.
      */
     private void showFacebookInterstitial() {
-        if (fbvideo.isAdLoaded()) {
+        if (fbvideo != null && fbvideo.isAdLoaded()) {
             fbvideo.show();
         } else {
             LoadAllIntestrial();
-
+            AllCkickngStuff();
         }
         // Set Listener.
         InterstitialAdListener listener = new InterstitialAdListener() {
@@ -323,9 +325,10 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         if (UnityAds.isReady(ConstantSaticData.W_U_V)) {
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
-            // When the placement isn't ready, only a load is requested and nothing is shown this
-            // time.
+            // When the placement isn't ready, only a load is requested, nothing is shown this
+            // time and the pending click action runs at once.
             UnityAds.load(ConstantSaticData.W_U_V);
+            AllCkickngStuff();
         }
     }
 
@@ -337,8 +340,8 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // The spinner stays visible until the first snapshot arrives. The empty text and image
-        // stay hidden until the data proves empty.
+        // The spinner stays visible until the first snapshot arrives or the read fails. The empty
+        // text and image stay hidden until the data proves empty.
         progressBar.setVisibility(View.VISIBLE);
         databaseReference = FirebaseDatabase.getInstance().getReference();
         empty.setVisibility(View.GONE);
@@ -348,9 +351,9 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         // Without a connection no listener is registered; only the toast appears.
         if (ConstantSaticData.isNetworkAvailable(this)) {
             try {
-                // The listener stays registered for the life of the activity and receives the
-                // whole node on each change.
-                databaseReference.child("order_user").addValueEventListener(new ValueEventListener() {
+                // The listener stays registered until onDestroy and receives the whole node on each
+                // change.
+                historyListener = databaseReference.child("order_user").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         // The listener fires again on every change, so rebuild the list each time
@@ -384,7 +387,8 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(HistoryDataAct.this, "Please Check Your Internet Connection..!!", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
@@ -494,10 +498,12 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
             if (player != null) {
                 player.stop();
+                player.release();
 
                 // A stopped MediaPlayer can't be started again without preparing it. The fresh
                 // instance lets onResume call start() directly.
                 player = MediaPlayer.create(this, R.raw.main1);
+                player.setLooping(true);
             }
         }
 
@@ -510,8 +516,13 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             pool.release();
         }
 
-        if (player != null)
+        if (player != null) {
+            player.release();
             player = null;
+        }
+        if (historyListener != null) {
+            databaseReference.child("order_user").removeEventListener(historyListener);
+        }
         try {
             if (adView != null)
                 adView.destroy();
@@ -543,7 +554,8 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
                     showUnityAd();
                 }
                 // The counter resets as soon as an ad is requested, not when it closes. Navigation
-                // then waits for the network's close or finish callback.
+                // then waits for the network's close or finish callback, or has run already when
+                // no ad could be shown.
                 editor.putInt(ConstantSaticData.totalCountForCom, 0);
                 editor.apply();
             } else {

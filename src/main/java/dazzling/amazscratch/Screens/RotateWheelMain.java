@@ -206,7 +206,8 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     }
 
     private void showFacebookInterstitial() {
-        if (fbInterstitial.isAdLoaded()) {
+        // None was made when the network was down at creation; a load makes one.
+        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             fbInterstitial.show();
         } else {
             LoadAllIntestrial();
@@ -255,6 +256,9 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         // A player is created only when the W_Volume preference is on. Otherwise player stays
         // null, and every caller checks for that.
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
+            if (player != null) {
+                player.release();
+            }
             player = MediaPlayer.create(this, R.raw.main_3);
             player.setLooping(false);
         }
@@ -388,10 +392,10 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The reset happens only on the tick whose formatted remainder is
-                                // exactly "00:00:01". That tick clears the wait flags, stops the
-                                // timer and restores 10 spins.
-                                if (remaining.equals("00:00:01")) {
+                                // The reset happens on the first tick with under two seconds left,
+                                // shown as "00:00:01" or less. That tick clears the wait flags,
+                                // stops the timer and restores 10 spins.
+                                if (time2 - System.currentTimeMillis() < 2000) {
                                     editor.putBoolean("rewardSetup2", false);
                                     editor.putBoolean(ConstantSaticData.W_Check_F2, false);
                                     editor.apply();
@@ -455,8 +459,9 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.spinthewheel:
-                // spinning blocks a second spin until the wheel reports its result or the activity
-                // pauses. The counter is still bumped on a blocked tap.
+                // spinning blocks a second spin until the wheel reports its result, a pending wait
+                // refuses the spin or the activity pauses. The counter is still bumped on a
+                // blocked tap.
                 if (spinning) {
                     Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
                 } else {
@@ -552,8 +557,11 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initCountdownAndScore() {
-        // A new Timer is created on every resume. The timer layout stays hidden until
+        // A new Timer replaces the last one on every resume. The timer layout stays hidden until
         // restoreSpinState decides whether a wait is pending.
+        if (tiktoktimer != null) {
+            tiktoktimer.cancel();
+        }
         tiktoktimer = new Timer();
         tIKTOKlAYOUT = (RelativeLayout) findViewById(R.id.timerLayoutForSpinDisguise);
         tIKTOKlAYOUT.setVisibility(View.GONE);
@@ -698,7 +706,11 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
+            player.release();
             player = null;
+        }
+        if (tiktoktimer != null) {
+            tiktoktimer.cancel();
         }
     }
 
@@ -707,8 +719,10 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             new IsInternetAvailableOrNot(this).AvailibilityOfNet();
             prepareSound();
             try {
-                // While a wait is pending, no spin is taken and only the notice dialog is shown.
+                // While a wait is pending, no spin is taken and only the notice dialog is shown,
+                // so the next tap may show it again.
                 if (preferences.getBoolean("rewardSetup2", false)) {
+                    spinning = false;
                     PleaseWait();
                 } else {
                     if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {

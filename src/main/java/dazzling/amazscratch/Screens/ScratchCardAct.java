@@ -161,12 +161,12 @@ public class ScratchCardAct extends AppCompatActivity {
 
     /**
      * Each AdColony interstitial is shown once and a fresh request replaces it. A null ad means
-     * nothing is shown on this tap.
+     * nothing is shown on this tap, and the pending navigation runs at once.
      */
     private void showAdColonyInterstitial() {
         try {
-            if (ad != null) {
-                ad.show();
+            if (ad == null || !ad.show()) {
+                AllCkickngStuff();
             }
             LoadAdColony();
         } catch (Exception ex) {
@@ -199,15 +199,16 @@ public class ScratchCardAct extends AppCompatActivity {
     }
 
     /**
-     * If nothing is loaded yet, nothing is shown on this call and a new load starts instead. The
-     * listener goes on the current instance, and the last line then replaces fbvideo with a fresh
-     * request for the next show.
+     * If nothing is loaded yet, nothing is shown on this call, a new load starts instead and the
+     * pending navigation runs at once. The listener goes on the current instance, and the last
+     * line then replaces fbvideo with a fresh request for the next show.
      */
     private void showFacebookInterstitial() {
         if (fbvideo.isAdLoaded()) {
             fbvideo.show();
         } else {
             LoadAllIntestrial();
+            AllCkickngStuff();
         }
         fbvideo.setAdListener(new InterstitialAdListener() {
             @Override
@@ -244,11 +245,13 @@ public class ScratchCardAct extends AppCompatActivity {
 
     private void showUnityVideo() {
         // When the placement is not ready, this tap only starts a load, so no close callback
-        // follows.
+        // follows and the pending navigation runs at once.
         if (UnityAds.isReady(ConstantSaticData.W_U_V))
             UnityAds.show(this, ConstantSaticData.W_U_V);
-        else
+        else {
             UnityAds.load(ConstantSaticData.W_U_V);
+            AllCkickngStuff();
+        }
     }
 
     private void First() {
@@ -272,8 +275,8 @@ public class ScratchCardAct extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Every wallet tap raises the shared counter. The threshold defaults to 8 until
-                // SplashAct has stored "sc". Reaching it with ads on shows an interstitial and
-                // resets the counter to 0.
+                // SplashAct has stored "sc". Reaching it with ads on shows an interstitial, whose
+                // close opens the wallet, and resets the counter to 0.
                 int counts = preferences.getInt(ConstantSaticData.totalCountForCom, 0) + 1;
                 editor.putInt(ConstantSaticData.totalCountForCom, counts);
                 editor.apply();
@@ -281,6 +284,7 @@ public class ScratchCardAct extends AppCompatActivity {
                 int limit = preferences.getInt(ConstantSaticData.totalCountForFire, 8);
                 if (counts >= limit) {
                     if (wannasee.equals("yes")) {
+                        positionClicked = 6;
                         if (priority.equals("0")) {
                             showFacebookInterstitial();
                         } else if (priority.equals("1")) {
@@ -418,6 +422,8 @@ public class ScratchCardAct extends AppCompatActivity {
             editor.putBoolean(ConstantSaticData.W_Scrach_S, false);
             editor.apply();
             time.setVisibility(View.GONE);
+            // A lock that ended while this screen lived lets touches through again.
+            mainsrcView.setOnTouchListener(null);
         } else {
             TimeStartTime(sessionTime);
             editor.putBoolean(ConstantSaticData.W_Scrach_S, true);
@@ -479,9 +485,9 @@ public class ScratchCardAct extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The countdown stops, and "re_c" turns false, only when the text is
-                            // exactly "00:00:01".
-                            if (hh.equals("00:00:01")) {
+                            // The countdown stops, and "re_c" turns false, on the first tick with
+                            // under two seconds left, shown as "00:00:01" or less.
+                            if (time2 - System.currentTimeMillis() < 2000) {
                                 editor.putBoolean("re_c", false);
                                 editor.apply();
                                 countdownTimer.cancel();
@@ -528,6 +534,9 @@ public class ScratchCardAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Releases the Facebook banner and interstitial. Errors are only logged.
         try {
             if (adView != null) {

@@ -93,8 +93,9 @@ public class SplashAct extends AppCompatActivity {
         });
         AlertDialog.Builder alertDBuilder = new AlertDialog.Builder(this)
                 .setView(dialogView);
+        // A dialog left from an earlier resume is closed, so only the newest one shows.
         if (alertDialog != null) {
-            alertDialog = null;
+            alertDialog.dismiss();
         }
         alertDialog = alertDBuilder.create();
         // Not cancelable, so OK is the only way out of the dialog.
@@ -115,6 +116,8 @@ public class SplashAct extends AppCompatActivity {
             databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Read once: a later change must not open FirstMain again.
+                    databaseReference.removeEventListener(this);
                     // A missing child gives a null value, which String.valueOf stores as the text
                     // "null". ScratchCardAct then reads that as neither "yes" nor "0" or "1".
                     String sp = String.valueOf(dataSnapshot.child("sp").getValue());
@@ -123,9 +126,12 @@ public class SplashAct extends AppCompatActivity {
                     editor.putString(ConstantSaticData.W_F_V, String.valueOf(dataSnapshot.child("sfv").getValue()));
                     editor.putString(ConstantSaticData.seeads, String.valueOf(dataSnapshot.child("ssee").getValue()));
                     editor.putString(ConstantSaticData.unityGID, String.valueOf(dataSnapshot.child("ugid").getValue()));
-                    // "sc" must be an integer. Otherwise parseInt throws before apply(), nothing
-                    // is saved and FirstMain is not opened.
-                    editor.putInt(ConstantSaticData.totalCountForFire, Integer.parseInt(String.valueOf(dataSnapshot.child("sc").getValue())));
+                    // "sc" must be an integer. Otherwise the stored threshold is kept as it was.
+                    try {
+                        editor.putInt(ConstantSaticData.totalCountForFire, Integer.parseInt(String.valueOf(dataSnapshot.child("sc").getValue())));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     editor.apply();
                     // finish() removes the splash screen, so Back does not return to it.
                     startActivity(new Intent(SplashAct.this, FirstMain.class));
@@ -134,6 +140,7 @@ public class SplashAct extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
+                    DailogForAskInternet();
                 }
             });
         }

@@ -170,9 +170,9 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
 
     private void showAdColonyInterstitial() {
         try {
-            // If nothing has filled yet, no ad is shown. A new request is then made so an ad can
-            // be ready by the next threshold.
-            if (ad != null) ad.show();
+            // If nothing has filled yet, no ad is shown and the chosen screen opens at once. A new
+            // request is then made so an ad can be ready by the next threshold.
+            if (ad == null || !ad.show()) AllCkickngStuff();
             LoadAdColony();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,11 +204,13 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
     }
 
     private void showFacebookInterstitial() {
-        // If no ad has loaded, nothing is shown on this call and a new load is started.
+        // If no ad has loaded, nothing is shown on this call, a new load is started and the
+        // chosen screen opens at once.
         if (fbvideo.isAdLoaded()) {
             fbvideo.show();
         } else {
             LoadAllIntestrial();
+            AllCkickngStuff();
         }
         fbvideo.setAdListener(new InterstitialAdListener() {
             @Override
@@ -241,11 +243,13 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
     }
 
     private void showUnityAds() {
-        // show() is used only for a ready placement. Otherwise a load is started for next time.
+        // show() is used only for a ready placement. Otherwise a load is started for next time
+        // and the chosen screen opens at once.
         if (UnityAds.isReady(ConstantSaticData.W_U_V)) {
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
             UnityAds.load(ConstantSaticData.W_U_V);
+            AllCkickngStuff();
         }
     }
 
@@ -405,10 +409,13 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             }
 
         // A stopped MediaPlayer cannot start again without being prepared. A fresh prepared
-        // instance lets onResume simply call start().
-        if(preferences.getBoolean(ConstantSaticData.W_Volume,false)){
+        // instance lets onResume simply call start(). There is none when music was off at
+        // creation.
+        if(preferences.getBoolean(ConstantSaticData.W_Volume,false) && mediaPlayer != null){
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.main1);
+            mediaPlayer.setLooping(true);
 
 
         }
@@ -422,6 +429,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             soundPool.release();
         }
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // Ad views are destroyed inside a try block so that an SDK exception cannot abort
@@ -452,7 +460,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             editor.apply();
         } else {
             // Below the threshold, navigation happens straight away. Above it, navigation is left
-            // to the ad network's close or finish callback.
+            // to the ad network's close or finish callback, unless no ad could be shown.
             AllCkickngStuff();
         }
     }

@@ -501,13 +501,22 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                         String no = num.getText().toString();
                         String U = phoneField.getText().toString();
                         if (no.equals(U)) {
-                            final int vas = Integer.parseInt(String.valueOf(status.getText()));
+                            final int vas;
+                            try {
+                                vas = Integer.parseInt(String.valueOf(status.getText()));
+                            } catch (NumberFormatException e) {
+                                // Too many digits for an int, so more than any points.
+                                Toast.makeText(WithdrawAct.this, "You Can not Redeems More than Your Points..!!", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             int myuniquePointsWas = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
                             if (vas >= 1000) {
                                int x = myuniquePointsWas - vas;
                                 if (x >= 0) {
                                     uniqueId = getUniquId();
-                                    firebasedata.child("orders").child(updated).setValue(SubmitPro());
+                                    // Kept under the number, as a PayPal order is under its address, so
+                                    // another order in the same minute does not overwrite it.
+                                    firebasedata.child("orders").child(updated).child(ENC(num.getText().toString())).setValue(SubmitPro());
                                     M_Users m_users = new M_Users();
                                     DatabaseReference newChildref = firebase_sec.child("order_user").push();
                                     String stasry_id = newChildref.getKey();
@@ -556,6 +565,8 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     }
 
     public String getUniquId() {
+        // Each redeem takes the time it is made, so a later one gets its own order key and id.
+        updated = new SimpleDateFormat("dd-MM-yyyy-HH-mm").format(new Date());
         String uniquId = updated.replaceAll("-","");
         return uniquId;
     }
@@ -628,7 +639,14 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(tvNumber.getText()) && !TextUtils.isEmpty(tvPoint.getText())) {
                         if (tvNumber.getText().length() != 0) {
-                            final int vas_pyl = Integer.parseInt(String.valueOf(tvPoint.getText()));
+                            final int vas_pyl;
+                            try {
+                                vas_pyl = Integer.parseInt(String.valueOf(tvPoint.getText()));
+                            } catch (NumberFormatException e) {
+                                // Too many digits for an int, so more than any points.
+                                Toast.makeText(WithdrawAct.this, "You Can not Redeems More than Your Points..!!", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             int myuniquePointsWas = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
                             if (vas_pyl >= 5000) {
                                 int x = myuniquePointsWas - vas_pyl;
@@ -681,7 +699,9 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
         if (preferences.getBoolean(ConstantSaticData.W_Volume,false) && player != null){
             player.stop();
+            player.release();
             player = MediaPlayer.create(WithdrawAct.this, R.raw.main1);  // main song
+            player.setLooping(true);
         }
 
     }
@@ -693,6 +713,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
             pool.release();
         }
         if (preferences.getBoolean(ConstantSaticData.W_Volume,false) && player != null) {
+            player.release();
             player = null;
         }
 

@@ -12,6 +12,8 @@ import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BankRewActTest extends ScreenTest {
 
@@ -58,5 +60,32 @@ public class BankRewActTest extends ScreenTest {
         assertFalse(prefs().getBoolean(ConstantSaticData.W_Check_F1, true));
         click(bank, R.id.bank);
         assertEquals("Congratulation..!", text(dialog(), R.id.title));
+    }
+
+    @Test
+    public void aLockWithUnderASecondLeftEndsAndTheClosedScreensTimerStops() throws Exception {
+        ActivityController<BankRewAct> screen = Robolectric.buildActivity(BankRewAct.class).setup();
+        BankRewAct bank = screen.get();
+        prefs().edit().putBoolean(ConstantSaticData.W_Check_F1, true).putBoolean("rewardSetup", true)
+                .putLong("rewardedTime", System.currentTimeMillis() + 500).apply();
+        screen.pause().resume();
+        await(() -> !prefs().getBoolean("rewardSetup", true));
+        assertEquals("READY", text(bank, R.id.timeboard));
+        assertFalse(prefs().getBoolean(ConstantSaticData.W_Check_F1, true));
+
+        prefs().edit().putBoolean(ConstantSaticData.W_Check_F1, true).putBoolean("rewardSetup", true)
+                .putLong("rewardedTime", System.currentTimeMillis() + HOUR).apply();
+        screen.pause().resume();
+        screen.pause().stop().destroy();
+        assertTrue(cancelled(bank.timer));
+    }
+
+    @Test
+    public void withNoNetworkAtItsStartTheHistoryTapThatIsDueAnAdStillOpensHistory() {
+        network(false);
+        adsDue("0");
+        BankRewAct bank = start(BankRewAct.class);
+        click(bank, R.id.historypage);
+        assertEquals(".Screens.HistoryDataAct", started(bank));
     }
 }

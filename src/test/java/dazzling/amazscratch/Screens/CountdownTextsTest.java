@@ -6,7 +6,7 @@ import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
 
-/** The countdowns end on the tick whose text is exactly "00:00:01", so each text must be exact. */
+/** Each countdown shows the time left as its text, so each text must be exact. */
 public class CountdownTextsTest extends ScreenTest {
 
     @Test

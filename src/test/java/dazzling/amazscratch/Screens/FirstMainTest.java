@@ -44,6 +44,15 @@ public class FirstMainTest extends ScreenTest {
     }
 
     @Test
+    public void withNoNetworkAtItsStartTheTapThatIsDueAnAdStillOpensItsScreen() {
+        network(false);
+        adsDue("0");
+        FirstMain home = start(FirstMain.class);
+        click(home, R.id.dailyrew);
+        assertEquals(".Screens.BankRewAct", started(home));
+    }
+
+    @Test
     public void backTwiceExits() {
         FirstMain home = start(FirstMain.class);
         home.onBackPressed();

@@ -1,17 +1,22 @@
 package dazzling.amazscratch.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 
 import dazzling.amazscratch.Other.ConstantSaticData;
 import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Timer;
 
 public class GainSomeSTest extends ScreenTest {
 
@@ -50,8 +55,40 @@ public class GainSomeSTest extends ScreenTest {
         assertTrue(text(earn, R.id.spacefortime).startsWith("00:0"));
 
         click(earn, R.id.spinthewheel);
-        assertTrue(text(dialog(), R.id.content).startsWith("Sorry! Your daily free spins quota is over"));
+        Dialog refused = dialog();
+        assertTrue(text(refused, R.id.content).startsWith("Sorry! Your daily free spins quota is over"));
         assertEquals(5, prefs().getInt(ConstantSaticData.W_S_Remaining, 0));
+        refused.dismiss();
+        click(earn, R.id.spinthewheel);
+        assertNotSame(refused, dialog());
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void aLockoutWithUnderASecondLeftEndsAndTrialsComeBack() throws Exception {
+        ActivityController<GainSomeS> screen = Robolectric.buildActivity(GainSomeS.class).setup();
+        prefs().edit().putLong("spinTrialOver", System.currentTimeMillis() + 500).apply();
+        screen.pause().resume();
+        await(() -> !prefs().getBoolean("SpinTrialsOver", true));
+        assertEquals(0, prefs().getLong("spinTrialOver", -1));
+        assertEquals("5", text(screen.get(), R.id.oldremaining));
+    }
+
+    @Test
+    public void aResumeTheCloseAndASpinReleaseTheLastTimerAndSound() {
+        prefs().edit().putBoolean(ConstantSaticData.W_Volume, true).apply();
+        ActivityController<GainSomeS> screen = Robolectric.buildActivity(GainSomeS.class).setup();
+        GainSomeS earn = screen.get();
+        Timer timer = earn.timer;
+        screen.pause().resume();
+        assertTrue(cancelled(timer));
+
+        MediaPlayer player = earn.player;
+        click(earn, R.id.spinthewheel);
+        assertTrue(released(player));
+
+        screen.pause().stop().destroy();
+        assertTrue(cancelled(earn.timer));
     }
 
     @Test

@@ -14,6 +14,8 @@ import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HistoryDataActTest extends ScreenTest {
@@ -59,6 +61,30 @@ public class HistoryDataActTest extends ScreenTest {
         assertEquals(View.GONE, history.empty.getVisibility());
         assertEquals(View.GONE, history.img.getVisibility());
         assertEquals(1, history.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNoNetworkAtItsStartTheTapThatIsDueAnAdStillOpensRedeem() {
+        for (String sp : new String[]{"0", "1"}) {
+            network(false);
+            adsDue(sp);
+            HistoryDataAct history = start(HistoryDataAct.class);
+            click(history, R.id.withNow);
+            assertEquals(".Screens.WithdrawAct", started(history));
+        }
+    }
+
+    @Test
+    public void aClosedHistoryListensNoMore() {
+        ActivityController<HistoryDataAct> screen = Robolectric.buildActivity(HistoryDataAct.class).setup();
+        HistoryDataAct history = screen.get();
+        idle();
+        screen.pause().stop().destroy();
+
+        FirebaseDatabase.getInstance().getReference().child("order_user").push()
+                .setValue(new M_Users("k1", "1712202610", "1200", "9876543210", "PayTm"));
+        idle();
+        assertEquals(0, history.bunchUser.size());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package dazzling.amazscratch.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import dazzling.amazscratch.InitiateSpinner.ModelWheel.StuffsForPie;
@@ -12,9 +15,12 @@ import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Timer;
 
 public class RotateWheelMainTest extends ScreenTest {
 
@@ -53,8 +59,55 @@ public class RotateWheelMainTest extends ScreenTest {
         assertTrue(text(wheel, R.id.spacefortime).startsWith("00:59:"));
 
         click(wheel, R.id.spinthewheel);
-        assertTrue(text(dialog(), R.id.content).startsWith("Sorry! You have not enough Spins"));
+        Dialog refused = dialog();
+        assertTrue(text(refused, R.id.content).startsWith("Sorry! You have not enough Spins"));
         assertEquals(0, prefs().getInt(ConstantSaticData.W_S_Left, -1));
+        refused.dismiss();
+        click(wheel, R.id.spinthewheel);
+        assertNotSame(refused, dialog());
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void aWaitWithUnderASecondLeftEndsAndRefillsTheSpins() throws Exception {
+        ActivityController<RotateWheelMain> screen = Robolectric.buildActivity(RotateWheelMain.class).setup();
+        prefs().edit().putInt(ConstantSaticData.W_S_Left, 0).putBoolean("rewardSetup2", true)
+                .putLong("rewardedTime2", System.currentTimeMillis() + 500).apply();
+        screen.pause().resume();
+        await(() -> !prefs().getBoolean("rewardSetup2", true));
+        assertEquals(10, prefs().getInt(ConstantSaticData.W_S_Left, 0));
+        assertEquals("10", text(screen.get(), R.id.spacefortime));
+    }
+
+    @Test
+    public void withNoNetworkAtItsStartTheSpinThatIsDueAnAdStillAddsItsPoints() {
+        network(false);
+        adsDue("0");
+        RotateWheelMain wheel = start(RotateWheelMain.class);
+        click(wheel, R.id.spinthewheel);
+        idleFor(Duration.ofSeconds(5));
+        Dialog offer = dialog();
+        clickIn(offer, R.id.AddToBalance);
+        assertEquals(Integer.parseInt(text(offer, R.id.yourSc)), prefs().getInt(ConstantSaticData.W_U_SCORE, 0));
+        assertFalse(offer.isShowing());
+    }
+
+    @Test
+    public void eachResumeAndTheCloseReleaseTheLastTimerAndSound() {
+        prefs().edit().putBoolean(ConstantSaticData.W_Volume, true).apply();
+        ActivityController<RotateWheelMain> screen = Robolectric.buildActivity(RotateWheelMain.class).setup();
+        RotateWheelMain wheel = screen.get();
+        Timer timer = wheel.tiktoktimer;
+        MediaPlayer player = wheel.player;
+        screen.pause().resume();
+        assertTrue(cancelled(timer));
+        assertTrue(released(player));
+
+        timer = wheel.tiktoktimer;
+        player = wheel.player;
+        screen.pause().stop().destroy();
+        assertTrue(cancelled(timer));
+        assertTrue(released(player));
     }
 
     @Test

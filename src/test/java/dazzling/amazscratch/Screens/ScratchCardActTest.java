@@ -16,6 +16,8 @@ import dazzling.amazscratch.R;
 import dazzling.amazscratch.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ScratchCardActTest extends ScreenTest {
@@ -69,5 +71,38 @@ public class ScratchCardActTest extends ScreenTest {
 
         scratch(card.mainsrcView);
         assertEquals("Congratulation..!", text(dialog(), R.id.title));
+    }
+
+    @Test
+    public void aLockWithUnderASecondLeftEndsAndTheCardScratchesAgainOnResume() throws Exception {
+        ActivityController<ScratchCardAct> screen = Robolectric.buildActivity(ScratchCardAct.class).setup();
+        ScratchCardAct card = screen.get();
+        long end = System.currentTimeMillis() + 500;
+        prefs().edit().putBoolean(ConstantSaticData.W_Scrach_S, true).putLong(ConstantSaticData.W_Scratch_T, end).apply();
+        screen.pause().resume();
+        await(() -> text(card, R.id.time).equals("READY"));
+        assertEquals("READY", text(card, R.id.time));
+
+        await(() -> System.currentTimeMillis() > end);
+        screen.pause().resume();
+        scratch(card.mainsrcView);
+        assertEquals("Congratulation..!", text(dialog(), R.id.title));
+    }
+
+    @Test
+    public void theClosedCardsCountdownStops() {
+        prefs().edit().putBoolean(ConstantSaticData.W_Scrach_S, true)
+                .putLong(ConstantSaticData.W_Scratch_T, System.currentTimeMillis() + 60 * 60 * 1000).apply();
+        ActivityController<ScratchCardAct> screen = Robolectric.buildActivity(ScratchCardAct.class).setup();
+        screen.pause().stop().destroy();
+        assertTrue(cancelled(screen.get().countdownTimer));
+    }
+
+    @Test
+    public void theWalletTapThatIsDueAnAdOpensRedeemWhenTheAdCloses() {
+        adsDue("0");
+        ScratchCardAct card = start(ScratchCardAct.class);
+        click(card, R.id.wallet);
+        assertEquals(".Screens.WithdrawAct", started(card));
     }
 }
