@@ -20,8 +20,7 @@ public class AdsTest extends ScreenTest {
 
     /** With ads on, the banner of the network that "sp" picks; its interstitial opens the screen on closing. */
     private static void networkShowsItsAds(String sp, Class<? extends View> banner) {
-        prefs().edit().putString(ConstantSaticData.seeads, "yes").putString(ConstantSaticData.W_P, sp)
-                .putInt(ConstantSaticData.totalCountForFire, 1).apply();
+        adsDue(sp);
         FirstMain home = start(FirstMain.class);
         ViewGroup container = home.findViewById(R.id.fb);
         assertEquals(1, container.getChildCount());
