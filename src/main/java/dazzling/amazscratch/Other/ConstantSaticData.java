@@ -12,7 +12,7 @@ public class ConstantSaticData {
 
     public static String unityGID = "unityGGGGid";
     public static String W_U_V = "v1";
-    public static String W_Scrach_S = "w_6rewardSetup1";
+    public static String W_Scratch_S = "w_6rewardSetup1";
     public static String W_Scratch_T = "w_rewardedTime1";
     public static String W_P = "W_P";
     public static String W_U_B1 = "b1";
@@ -33,7 +33,7 @@ public class ConstantSaticData {
 
     public static boolean testMode = true;
     public static final String APP_ID = "YOUR_APP_ID";
-    public static final String ZONE_ID_INTESTRIAL = "YOUR_INTERSTITIAL_ZONE_ID";
+    public static final String ZONE_ID_INTERSTITIAL = "YOUR_INTERSTITIAL_ZONE_ID";
     public static String ZONE_ID_BANNER = "YOUR_BANNER_ZONE_ID";
     public static String seeads = "adsIsShw";
     public static String totalCountForFire = "total_w_Fire";

@@ -58,16 +58,16 @@ import java.util.TimerTask;
 
 public class BankRewAct extends AppCompatActivity implements View.OnClickListener {
     /**
-     * 3 marks the history button; AllCkickngStuff() uses it after an interstitial closes.
+     * 3 marks the history button; openClickedScreen() uses it after an interstitial closes.
      */
     private int positionClicked =0;
-    private String wannasee ,priority;
-    int rndmvol;
+    private String seeAds ,priority;
+    int reward;
     public TextView timeboard;
     ImageView backButton, bank, historypage;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
-    int soundIsCon;
+    int soundId;
     private AudioManager audioManager;
     SoundPool pool;
     float sound;
@@ -114,18 +114,18 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
 
         isNet = ConstantSaticData.isNetworkAvailable(this);
 
-        wannasee = preferences.getString(ConstantSaticData.seeads,"");
+        seeAds = preferences.getString(ConstantSaticData.seeads,"");
         priority =preferences.getString(ConstantSaticData.W_P,"");
 
         // Ads are set up only when the user opted in with "yes" and a network was available at
         // creation. Priority "0" selects Facebook, "1" AdColony, anything else Unity.
-        if (wannasee.equals("yes") && isNet)
+        if (seeAds.equals("yes") && isNet)
         {
             if (priority.equals("0"))
             {
                 AudienceNetworkAds.isInitialized(this);
                 setupFacebookBanner();
-                LoadAllIntestrial();
+                loadFacebookInterstitial();
             }
             else if (priority.equals("1"))
             {
@@ -142,8 +142,8 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
         positionClicked = 0;
 
         new IsInternetAvailableOrNot(this).AvailibilityOfNet();
-        First();
-        VolumeStart();
+        initViews();
+        loadSoundPool();
     }
 
     private void setupAdColonyBanner()
@@ -189,7 +189,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
                 try
                 {
                     // Navigation after an AdColony interstitial is deferred to its close.
-                    AllCkickngStuff();
+                    openClickedScreen();
                 }
                 catch (Exception e)
                 { e.printStackTrace(); }
@@ -204,7 +204,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             // Without an ad to show, the pending navigation runs at once.
             if (ad == null || !ad.show())
             {
-                AllCkickngStuff();
+                openClickedScreen();
             }
             // Requests the next interstitial right after showing, so one can be ready for the next
             // trigger.
@@ -225,7 +225,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
         bannerContainer.setGravity(Gravity.CENTER);
     }
 
-    private void LoadAllIntestrial()
+    private void loadFacebookInterstitial()
     {
         facebookInterstitial = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V, ""));
         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
@@ -247,8 +247,8 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
         if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
         } else {
-            LoadAllIntestrial();
-            AllCkickngStuff();
+            loadFacebookInterstitial();
+            openClickedScreen();
         }
 
         // Dismissing this interstitial runs the pending navigation.
@@ -258,7 +258,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AllCkickngStuff();
+                openClickedScreen();
             }
 
             @Override
@@ -273,7 +273,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onLoggingImpression(Ad ad) { }
         });
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
     }
 
     private void showUnityAd() {
@@ -283,11 +283,11 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
             UnityAds.load(ConstantSaticData.W_U_V);
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
-    public void VolumeStart() {
+    public void loadSoundPool() {
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         // Ring volume as a fraction of its maximum, halved, so 0 to 0.5. The float cast on the
         // first operand keeps the division from truncating: 4 of 7 gives about 0.286.
@@ -298,11 +298,11 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             createSoundPoolWithBuilder();
         else
             createSoundPoolWithConstructor();
-        soundIsCon = pool.load(this, R.raw.main1, 1);
+        soundId = pool.load(this, R.raw.main1, 1);
     }
 
 
-    public void First() {
+    public void initViews() {
         points= findViewById(R.id.points);
         int load = preferences.getInt(ConstantSaticData.W_U_SCORE,0);
         points.setText(String.valueOf(load));
@@ -339,7 +339,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             }
             try {
                 bank.setBackgroundDrawable(getResources().getDrawable(R.drawable.w_open_bank));
-                // The unlock time is stored before tiktok() runs because tiktok() reads it back;
+                // The unlock time is stored before checkLock() runs because checkLock() reads it back;
                 // apply() updates the in-memory preferences at once, so the read sees the new
                 // value.
                 editor.putLong("rewardedTime",getNewTime());
@@ -348,13 +348,13 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
                 Random r = new Random();
                 // Reward is 0 to 44 coins inclusive. It is only added to the score when Okay is
                 // pressed in the reward dialog; Close dismisses it without adding.
-                rndmvol=r.nextInt(45);
-                tiktok();
-                congodai(String.valueOf(rndmvol));
+                reward=r.nextInt(45);
+                checkLock();
+                showRewardDialog(String.valueOf(reward));
             } catch (Exception e) { }
         }
         else
-            Wait();
+            showWaitDialog();
     }
 
     /**
@@ -376,7 +376,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
                 break;
             case R.id.historypage:
                 positionClicked = 3;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
                 break;
         }
     }
@@ -396,19 +396,19 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             IUnityAdsListener adsListener = new UnityAdsListener();
             UnityAds.initialize(this, preferences.getString(ConstantSaticData.unityGID, ""), adsListener, ConstantSaticData.testMode);
         }
-        CheCkMedia();
+        resumeMusic();
         new IsInternetAvailableOrNot(this).AvailibilityOfNet();
-        CheckTimeForDai();
+        restoreRewardLock();
     }
 
-    private void CheckTimeForDai() {
+    private void restoreRewardLock() {
       try
       {
           // On resume a lock with no "rewardSetup" behind it is cleared; a lock that has one
           // restarts the countdown.
           if (preferences.getBoolean(ConstantSaticData.W_Check_F1, false)) {
               if (preferences.getBoolean("rewardSetup", false)) {
-                  tiktok();
+                  checkLock();
               } else {
                   editor.putBoolean(ConstantSaticData.W_Check_F1, false);
                   editor.apply();
@@ -421,7 +421,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
       catch (Exception e){ }
     }
 
-    private void CheCkMedia() {
+    private void resumeMusic() {
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false))
         {
             if (player != null)
@@ -435,7 +435,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
      * Decides lock state from the stored "rewardedTime": once now is past it both flags are
      * cleared and READY shown, otherwise the countdown starts and both flags are set to true.
      */
-    public void tiktok() {
+    public void checkLock() {
         long date=preferences.getLong("rewardedTime",0);
         final long currentDate=System.currentTimeMillis();
         if (currentDate>date) {
@@ -444,7 +444,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             editor.apply();
             timeboard.setText("READY");
         } else {
-            updtTime(date);
+            startCountdown(date);
             editor.putBoolean(ConstantSaticData.W_Check_F1, true);
             editor.putBoolean("rewardSetup", true);
             editor.apply();
@@ -453,9 +453,9 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Ticks once a second from now on, recomputing the text against the given end time. The timer
-     * is only recreated when one exists, so First() must have created it before the first call.
+     * is only recreated when one exists, so initViews() must have created it before the first call.
      */
-    public void updtTime(final long time) {
+    public void startCountdown(final long time) {
         if (timer!=null){
             timer.cancel();
             timer = null;
@@ -468,7 +468,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
                     timeboard = findViewById(R.id.timeboard);
                     final long currentDate=System.currentTimeMillis();
 
-                    final String timeLeft = DiffTimeForAllDay(time,currentDate);
+                    final String timeLeft = formatTimeLeft(time,currentDate);
                     BankRewAct.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -500,7 +500,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
      * argument is the later time. Hours are not wrapped at 24 and are only padded when one digit:
      * 90,061,000 ms gives "25:01:01", 3,725,000 ms gives "01:02:05".
      */
-    public String DiffTimeForAllDay(long currentDate, long previousDate) {
+    public String formatTimeLeft(long currentDate, long previousDate) {
         Long diff = currentDate - previousDate;
         int hours = (int) (diff / (60 * 60 * 1000));
         diff = diff % (60 * 60 * 1000);
@@ -535,12 +535,12 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        // The pool is released on every stop but only rebuilt in onCreate via VolumeStart().
+        // The pool is released on every stop but only rebuilt in onCreate via loadSoundPool().
         if (pool!=null) {
             pool.release();
         }
         // A stopped MediaPlayer cannot be started again without preparing, so a fresh one with
-        // main1 replaces it. CheCkMedia() starts it on resume.
+        // main1 replaces it. resumeMusic() starts it on resume.
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
             if( player != null) {
                 player.stop();
@@ -582,7 +582,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
      * Shown when the reward is locked. Both buttons add to the interstitial counter, though Close
      * does so only while the dialog is showing.
      */
-    public void Wait() {
+    public void showWaitDialog() {
         if (dialog1 != null) {
             dialog1 = null;
         }
@@ -602,7 +602,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             public void onClick(View v) {
                 if(dialog1.isShowing()) {
                     dialog1.dismiss();
-                    JustIncrement();
+                    countClickWithoutAd();
                 }
             }
         });
@@ -612,13 +612,13 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
                 if(dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
-                JustIncrement();
+                countClickWithoutAd();
             }
         });
         dialog1.show();
     }
 
-    public void congodai(String c) {
+    public void showRewardDialog(String c) {
         if (dialog != null) {
             dialog = null;
         }
@@ -648,13 +648,13 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             public void onClick(View v) {
                 // Adds the stored reward to the saved score and updates the on-screen total before
                 // any interstitial is shown.
-                int loadInt=preferences.getInt(ConstantSaticData.W_U_SCORE,0)+rndmvol;
+                int loadInt=preferences.getInt(ConstantSaticData.W_U_SCORE,0)+reward;
                 editor.putInt(ConstantSaticData.W_U_SCORE,loadInt);
                 editor.apply();
                 points.setText(String.valueOf(loadInt));
                 // Network choice follows the stored priority: "0" Facebook, "1" AdColony, any
                 // other value Unity.
-                if (wannasee.equals("yes"))
+                if (seeAds.equals("yes"))
                 {
                     if (priority.equals("0")) {
                         showFacebookInterstitial();
@@ -678,13 +678,13 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
      * then comes from that network's close or finish callback. Otherwise, or when no ad could be
      * shown, the history screen opens straight away.
      */
-    private void checkingFor(final int i)
+    private void countClickForAd(final int i)
     {
         int value = preferences.getInt(ConstantSaticData.totalCountForCom, 0) +1;
         editor.putInt(ConstantSaticData.totalCountForCom,value);
         editor.apply();
         int cnt = preferences.getInt(ConstantSaticData.totalCountForFire, 8);
-        if (value >= cnt && wannasee.equals("yes"))
+        if (value >= cnt && seeAds.equals("yes"))
         {
             if (priority.equals("0"))
             {
@@ -701,14 +701,14 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
             editor.putInt(ConstantSaticData.totalCountForCom, 0);
             editor.apply();
         } else {
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
     /**
      * Acts on positionClicked; only 3 (history) has a target, any other value does nothing.
      */
-    private void AllCkickngStuff ()
+    private void openClickedScreen ()
     {
         switch (positionClicked) {
             case 3:
@@ -723,7 +723,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     /**
      * Counts toward the same interstitial threshold as history taps, without showing an ad.
      */
-    public void JustIncrement()
+    public void countClickWithoutAd()
     {
         int value = preferences.getInt(ConstantSaticData.totalCountForCom, 0) +1;
         editor.putInt(ConstantSaticData.totalCountForCom,value);
@@ -767,7 +767,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
             // Runs the pending navigation for any finish state, whether the ad was completed,
             // skipped or failed.
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
         @Override

@@ -66,7 +66,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     MediaPlayer media_plr;
 
     SoundPool soundpoolForSound;
-    int volCon;
+    int soundId;
     private AudioManager audioManager;
     float volumeLevel;
 
@@ -100,7 +100,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
             // Runs for every finish state, including skipped and error, so the tapped screen opens
             // after any Unity ad ends.
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
         @Override
@@ -134,7 +134,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     }
 
     private String priority;
-    private String wannasee;
+    private String seeAds;
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -179,18 +179,18 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         // Checked once per creation; later taps do not check the network again.
         isNet = ConstantSaticData.isNetworkAvailable(FirstMain.this);
 
-            wannasee = preferences.getString(ConstantSaticData.seeads, "");
+            seeAds = preferences.getString(ConstantSaticData.seeads, "");
             priority = preferences.getString(ConstantSaticData.W_P, "");
 
 
         // Ads are set up only when the stored flag is "yes" and the network was reachable at
         // launch. A missing key reads as "" and means no ads. priority "0" selects Facebook, "1"
         // AdColony, and anything else, including "", Unity.
-        if (wannasee.equals("yes") && isNet) {
+        if (seeAds.equals("yes") && isNet) {
             if (priority.equals("0")) {
                 AudienceNetworkAds.isInitialized(FirstMain.this);
                 showFacebookBanner();
-                LoadAllIntestrial();
+                loadFacebookInterstitial();
             } else if (priority.equals("1")) {
                 AdColony.configure(FirstMain.this, "ADCOLONY_APP_ID", ConstantSaticData.ZONE_ID_BANNER, "ADCOLONY_INTERSTITIAL_ZONE_ID");
                 showAdColonyBanner();
@@ -206,10 +206,10 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         }
 
 
-        FirstMedia();
+        prepareMusic();
 
-        First();
-        StartSound();
+        initViews();
+        loadSoundPool();
     }
 
 
@@ -257,7 +257,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
                 // Guarded so an error while starting the next screen still lets the superclass
                 // close handling run.
                 try {
-                    AllCkickngStuff();
+                    openClickedScreen();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -274,7 +274,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             // screen opens at once. A new request is made either way for the next time the limit
             // is reached.
             if (ad == null || !ad.show()) {
-                AllCkickngStuff();
+                openClickedScreen();
             }
             LoadAdColony();
         } catch (Exception e) {
@@ -292,13 +292,13 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         bannerContainer.addView(top);
         bannerContainer.setGravity(Gravity.CENTER);
     }
-    private void LoadAllIntestrial() {
+    private void loadFacebookInterstitial() {
         facebookInterstitial = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V,""));
 
         // CacheFlag.VIDEO asks the SDK to cache video assets as part of loading.
         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
-    public void FBIntestrialLoad() {
+    public void reloadFacebookInterstitial() {
 
         facebookInterstitial = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V,""));
 
@@ -318,8 +318,8 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
             facebookInterstitial.show();
         } else {
-            LoadAllIntestrial();
-            AllCkickngStuff();
+            loadFacebookInterstitial();
+            openClickedScreen();
         }
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -336,7 +336,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             public void onInterstitialDismissed(Ad ad) {
 
                 // Dismissing the ad is what opens the tapped screen.
-                AllCkickngStuff();
+                openClickedScreen();
 
             }
 
@@ -357,7 +357,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         });
         // Replaces facebookInterstitial with a freshly loading ad for the next time the limit is
         // reached.
-        FBIntestrialLoad();
+        reloadFacebookInterstitial();
     }
 
     private void showUnityInterstitial() {
@@ -368,14 +368,14 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
             UnityAds.load(ConstantSaticData.W_U_V);
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
-    private void FirstMedia() {
+    private void prepareMusic() {
         try {
 
-            // Playback on launch is started by CHangeSound in onResume when the sound setting is
+            // Playback on launch is started by applySoundSetting in onResume when the sound setting is
             // on.
             media_plr = MediaPlayer.create(FirstMain.this, R.raw.main1);
             media_plr.setLooping(true);
@@ -395,7 +395,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    public void StartSound() {
+    public void loadSoundPool() {
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The cast makes the division floating point; integer division would truncate it to 0. For
@@ -419,11 +419,11 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        volCon = soundpoolForSound.load(this, R.raw.main1, 1);
+        soundId = soundpoolForSound.load(this, R.raw.main1, 1);
     }
 
 
-    public void First() {
+    public void initViews() {
 
 
         dailyrew = (RelativeLayout) findViewById(R.id.dailyrew);
@@ -484,17 +484,17 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
                 VolumeStuff();
                 // The volume button adds to the ad counter but never shows an ad itself. It can
                 // bring the next tile tap to the limit.
-                JustIncrement();
+                countClickWithoutAd();
 
                 break;
 
 
             case R.id.dailyrew:
 
-                // positionClicked must be set before checkingFor. Ad close callbacks call
-                // AllCkickngStuff later and read this field to pick the screen.
+                // positionClicked must be set before countClickForAd. Ad close callbacks call
+                // openClickedScreen later and read this field to pick the screen.
                 positionClicked = 1;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
 
                 break;
 
@@ -502,7 +502,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
 
                 positionClicked = 2;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
 
 
                 break;
@@ -511,14 +511,14 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
                 positionClicked = 3;
 
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
 
                 break;
 
             case R.id.cardScratch:
 
                 positionClicked = 5;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
 
                 break;
 
@@ -526,7 +526,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
                 positionClicked = 6;
 
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
 
                 break;
 
@@ -534,7 +534,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
 
 
                 positionClicked = 7;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
 
                 break;
 
@@ -599,10 +599,10 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
                     unityAdsListener,
                     ConstantSaticData.testMode);
         }
-        CHangeSound();
+        applySoundSetting();
     }
 
-    private void CHangeSound() {
+    private void applySoundSetting() {
         try {
 
             // Defaults to true, so a first launch plays music. Writing the value back means
@@ -637,7 +637,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         super.onPause();
 
         if (media_plr != null) {
-            // Pausing keeps the playback position; CHangeSound in onResume starts it again.
+            // Pausing keeps the playback position; applySoundSetting in onResume starts it again.
             media_plr.pause();
         }
     }
@@ -695,9 +695,9 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     public int positionClicked = 0;
 
     // Counts clicks; once the stored limit is reached an interstitial is shown, otherwise the chosen screen opens.
-    private void checkingFor(int position) {
+    private void countClickForAd(int position) {
         // The count lives in preferences, so it carries across launches and is shared with the
-        // volume button through JustIncrement.
+        // volume button through countClickWithoutAd.
         int totalCountClicking = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
 
         totalCountClicking = totalCountClicking + 1;
@@ -708,7 +708,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         // With an empty store the default limit of 8 applies, so the eighth counted tap shows an
         // ad. Because the test is "at or above", lowering the stored limit below the current count
         // fires on the next tap.
-        if ((totalCountClicking >= preferences.getInt(ConstantSaticData.totalCountForFire, 8)) && wannasee.equals("yes")) {
+        if ((totalCountClicking >= preferences.getInt(ConstantSaticData.totalCountForFire, 8)) && seeAds.equals("yes")) {
             // When an ad is shown, this method does not navigate. The tapped screen opens only
             // from that network's close or finish callback.
             if (priority.equals("0")) {
@@ -724,12 +724,12 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             editor.putInt(ConstantSaticData.totalCountForCom, 0);
             editor.apply();
         } else {
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
     }
 
-    public void AllCkickngStuff() {
+    public void openClickedScreen() {
         // Values match those set in onClick; 0 or any other value opens nothing. setFlags replaces
         // all flags, and FLAG_ACTIVITY_CLEAR_TOP brings an existing instance of the target
         // forward, closing activities above it.
@@ -788,7 +788,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    public void JustIncrement() {
+    public void countClickWithoutAd() {
         int totalCountClicking = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
 
         totalCountClicking = totalCountClicking + 1;

@@ -64,8 +64,8 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
     TextView spacefortime;
     TextView olds;
     TextView oldremaining;
-    Dialog dailogForMain;
-    RelativeLayout tiktollayout;
+    Dialog creditDialog;
+    RelativeLayout timerLayout;
     List<StuffsForPie> listofarray = new ArrayList<>();
     List<String> listofscore = new ArrayList<>();
     boolean spinning = false;
@@ -80,7 +80,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     private AdView facebookBanner;
-    private String wannasee;
+    private String seeAds;
     private String priority;
     public AdColonyInterstitial ad;
 
@@ -94,11 +94,11 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
         isNet = ConstantSaticData.isNetworkAvailable(this);
-        wannasee = preferences.getString(ConstantSaticData.seeads, "");
+        seeAds = preferences.getString(ConstantSaticData.seeads, "");
         priority = preferences.getString(ConstantSaticData.W_P, "");
         // Ads are set up only when enabled and when a network is present at creation. Otherwise
         // the ad objects stay null, which the show methods must allow for.
-        if (wannasee.equals("yes")) {
+        if (seeAds.equals("yes")) {
             if (isNet) {
                 // The priority "0" uses Facebook and "1" uses AdColony. Any other value, including
                 // the empty default, falls through to Unity.
@@ -117,8 +117,8 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                 }
             }
         }
-        First();
-        StartVolume();
+        initViews();
+        prepareSound();
         spinning = false;
     }
 
@@ -259,13 +259,13 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      * threshold (default 8), the interstitial for the current priority is shown. The count resets
      * to 0 only when ads are enabled, so with ads off it keeps growing.
      */
-    private void checkingFor() {
+    private void countClickForAd() {
         int val = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
         val++;
         editor.putInt(ConstantSaticData.totalCountForCom, val);
         editor.apply();
         if (val >= preferences.getInt(ConstantSaticData.totalCountForFire, 8)) {
-            if (wannasee.equals("yes")) {
+            if (seeAds.equals("yes")) {
                 if (priority.equals("0")) {
                     showFacebookInterstitial();
                 } else if (priority.equals("1")) {
@@ -283,7 +283,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      * Creates the player only when sound is on, in place of the last one. Otherwise player stays
      * null, and every use checks for that.
      */
-    public void StartVolume() {
+    public void prepareSound() {
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
             if (player != null) {
                 player.release();
@@ -293,7 +293,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    public void First() {
+    public void initViews() {
 
         backButton = findViewById(R.id.bck);
         backButton.setOnClickListener(this);
@@ -311,10 +311,10 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
 
         spacefortime = findViewById(R.id.spacefortime);
 
-        tiktollayout = findViewById(R.id.timerLayoutForSpinDisguise);
+        timerLayout = findViewById(R.id.timerLayoutForSpinDisguise);
         // The countdown area stays hidden until a lockout starts or onResume finds one still
         // running.
-        tiktollayout.setVisibility(View.GONE);
+        timerLayout.setVisibility(View.GONE);
 
 
         // listofarray and listofscore are parallel lists. Position i in listofscore must hold the
@@ -399,18 +399,18 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         wheel.setLuckyRoundItemSelectedListener(new WheelStuffView.roundInterface() {
             @Override
             public void LuckyRoundItemSelected(int index) {
-                // A stopped MediaPlayer must be prepared again before start(), so StartVolume
+                // A stopped MediaPlayer must be prepared again before start(), so prepareSound
                 // builds a fresh player for the next spin.
                 if (preferences.getBoolean(ConstantSaticData.W_Volume, false) && player != null) {
                     player.stop();
-                    StartVolume();
+                    prepareSound();
                 }
                 try {
                     spinning = false;
                     // The wheel reports a 1-based index, while listofscore is 0-based, so index 1
                     // reads the score at position 0.
                     oldpoints = listofscore.get(index - 1);
-                    ShowDailforspin(listofscore.get(index - 1));
+                    showSpinsDialog(listofscore.get(index - 1));
                 } catch (Exception e) {
 
                 }
@@ -426,7 +426,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      * replaced before use. onResume creates the timer, so it exists before any call from the spin
      * flow.
      */
-    public void TimestartNow(final long future) {
+    public void startCountdown(final long future) {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -439,7 +439,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                 try {
                     long futuretime = future;
                     long currentime = System.currentTimeMillis();
-                    final String d = getDiff(futuretime, currentime);
+                    final String d = formatTimeLeft(futuretime, currentime);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -459,11 +459,11 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                                 int totaltimes = preferences.getInt(ConstantSaticData.W_S_Left, 10);
                                 spacefortime.setText(String.valueOf(totaltimes));
                                 spacefortime.setVisibility(View.GONE);
-                                tiktollayout.setVisibility(View.GONE);
+                                timerLayout.setVisibility(View.GONE);
                             } else {
                                 editor.putBoolean("SpinTrialsOver", true);
                                 editor.apply();
-                                tiktollayout.setVisibility(View.VISIBLE);
+                                timerLayout.setVisibility(View.VISIBLE);
                                 spacefortime.setVisibility(View.VISIBLE);
                                 spacefortime.setText(d);
                             }
@@ -487,7 +487,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      * at 24 and keep every digit once they reach two. Example: 185000 ms gives 0 h, 3 min, 5 s,
      * which prints "00:03:05".
      */
-    public String getDiff(long futureTime, long currentTime) {
+    public String formatTimeLeft(long futureTime, long currentTime) {
         String hours;
         long diff = futureTime - currentTime;
 
@@ -550,11 +550,11 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                     Toast.makeText(GainSomeS.this, "Please Wait..!!", Toast.LENGTH_SHORT).show();
                 } else {
                     spinning = true;
-                    StartVolume();
+                    prepareSound();
                     try {
                         if (preferences.getBoolean("SpinTrialsOver", false)) {
                             spinning = false;
-                            Wait();
+                            showWaitDialog();
                         } else {
                             if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
                                 try {
@@ -581,13 +581,13 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                             // itself comes from "SpinTrialsOver", which the timer ticks and
                             // onResume set while the deadline is in the future.
                             if (finalval == 0) {
-                                editor.putLong("spinTrialOver", NextTime());
+                                editor.putLong("spinTrialOver", getNewTime());
                                 editor.apply();
-                                tiktollayout.setVisibility(View.VISIBLE);
+                                timerLayout.setVisibility(View.VISIBLE);
                                 oldremaining.setText("0");
                                 editor.putInt(ConstantSaticData.W_S_Remaining, 5);
                                 editor.apply();
-                                tiktokTime();
+                                checkLock();
 
                             }
                         }
@@ -608,7 +608,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      * the timer started here sets on each tick. A deadline of 0 or one already past counts as
      * expired.
      */
-    public void tiktokTime() {
+    public void checkLock() {
         long futuretime = preferences.getLong("spinTrialOver", 0);
         long currentime = System.currentTimeMillis();
         if (currentime > futuretime) {
@@ -617,13 +617,13 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
             editor.apply();
             editor.putLong("spinTrialOver", 0);
             editor.apply();
-            tiktollayout.setVisibility(View.GONE);
+            timerLayout.setVisibility(View.GONE);
 
         } else {
-            TimestartNow(futuretime);
+            startCountdown(futuretime);
             editor.putBoolean("spinOverStatus", true);
             editor.apply();
-            tiktollayout.setVisibility(View.VISIBLE);
+            timerLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -632,7 +632,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      * Returns the epoch milliseconds three minutes from now. Example: now = 1,000,000 gives
      * 1,180,000.
      */
-    public long NextTime() {
+    public long getNewTime() {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
         calendar.setTime(date);
@@ -647,7 +647,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         super.onResume();
         new IsInternetAvailableOrNot(this).AvailibilityOfNet();
 
-        // A new Timer replaces the last one on every resume. TimestartNow relies on it existing.
+        // A new Timer replaces the last one on every resume. startCountdown relies on it existing.
         if (timer != null) {
             timer.cancel();
         }
@@ -677,17 +677,17 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                 oldremaining.setText(String.valueOf(finalval));
                 editor.putBoolean("SpinTrialsOver", false);
                 editor.apply();
-                tiktollayout.setVisibility(View.GONE);
+                timerLayout.setVisibility(View.GONE);
 
             } else {
-                TimestartNow(futuretime);
+                startCountdown(futuretime);
                 editor.putBoolean("SpinTrialsOver", true);
                 editor.apply();
                 int finalval = preferences.getInt(ConstantSaticData.W_S_Left, 10);
                 olds.setText(String.valueOf(finalval));
                 oldremaining.setText("0");
                 spacefortime.setVisibility(View.VISIBLE);
-                tiktollayout.setVisibility(View.VISIBLE);
+                timerLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
 
@@ -708,7 +708,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
             if (player != null && player.isPlaying()) {
                 player.stop();
-                StartVolume();
+                prepareSound();
             }
         }
         // Clears the spin guard so the button works after returning, even if the result callback
@@ -720,11 +720,11 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
         return 3;
     }
 
-    public void LookDailoog(final String scoreValues) {
+    public void showCreditDialog(final String scoreValues) {
 
         try {
-            dailogForMain = new Dialog(GainSomeS.this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
-            dailogForMain.setCancelable(true);
+            creditDialog = new Dialog(GainSomeS.this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+            creditDialog.setCancelable(true);
 
             View v = this.getLayoutInflater().inflate(R.layout.congo_dai, null);
             TextView yourbal = v.findViewById(R.id.yourSc);
@@ -738,7 +738,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                     try {
                         // The ad counter advances before the spins are credited, so an
                         // interstitial may show on top of this dialog.
-                        checkingFor();
+                        countClickForAd();
                         // The reward text is parsed as an int. A non-numeric value throws, is
                         // caught, and leaves the balance and the dialog unchanged.
                         int scores = Integer.parseInt(scoreValues);
@@ -749,26 +749,26 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                         editor.putInt(ConstantSaticData.W_S_Left, oldval);
                         editor.apply();
                         olds.setText(String.valueOf(oldval));
-                        dailogForMain.dismiss();
-                        dailogForMain = null;
+                        creditDialog.dismiss();
+                        creditDialog = null;
                     } catch (Exception e) {
 
                     }
                 }
             });
 
-            dailogForMain.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            creditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            dailogForMain.setContentView(v);
+            creditDialog.setContentView(v);
 
-            dailogForMain.show();
+            creditDialog.show();
         } catch (Exception e) {
 
         }
 
     }
 
-    public void Wait() {
+    public void showWaitDialog() {
         if (dialog1 != null) {
             dialog1 = null;
         }
@@ -790,7 +790,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
 
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
-                    JustIncrement();
+                    countClickWithoutAd();
                 }
             }
         });
@@ -801,14 +801,14 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
-                JustIncrement();
+                countClickWithoutAd();
             }
         });
 
         dialog1.show();
     }
 
-    public void ShowDailforspin(final String rewardInteger) {
+    public void showSpinsDialog(final String rewardInteger) {
         if (dialog1 != null) {
             dialog1 = null;
         }
@@ -830,7 +830,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
 
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
-                    JustIncrement();
+                    countClickWithoutAd();
                 }
             }
         });
@@ -841,7 +841,7 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
-                LookDailoog(rewardInteger);
+                showCreditDialog(rewardInteger);
             }
         });
 
@@ -908,10 +908,10 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Adds to the same counter as checkingFor but never shows an ad. Declined rewards and closed
+     * Adds to the same counter as countClickForAd but never shows an ad. Declined rewards and closed
      * wait dialogs still bring the next interstitial closer.
      */
-    public void JustIncrement() {
+    public void countClickWithoutAd() {
         int val = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
         val++;
         editor.putInt(ConstantSaticData.totalCountForCom, val);

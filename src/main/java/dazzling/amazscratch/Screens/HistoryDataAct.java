@@ -83,7 +83,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     float volume;
-    private String wannasee, priority;
+    private String seeAds, priority;
     private String change;
     TextView points;
     TextView head;
@@ -98,7 +98,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     private String seekingP = "";
     public int positionClicked = 0;
     private AudioManager manager;
-    int volStatus;
+    int soundId;
     /**
      * API 21+ path: sounds are tagged as game sonification and at most 6 play at once.
      */
@@ -133,18 +133,18 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
         isNet = ConstantSaticData.isNetworkAvailable(this);
-        wannasee = preferences.getString(ConstantSaticData.seeads, "");
+        seeAds = preferences.getString(ConstantSaticData.seeads, "");
         priority = preferences.getString(ConstantSaticData.W_P, "");
 
         // Ads load only when the stored flag is "yes" and a connection exists at start. Priority
         // "0" picks Facebook, "1" picks AdColony, and any other value, including an empty one,
         // falls to Unity.
-        if (wannasee.equals("yes") && isNet) {
+        if (seeAds.equals("yes") && isNet) {
             if (priority.equals("0")) {
 
                 AudienceNetworkAds.isInitialized(this);
                 showFacebookBanner();
-                LoadAllIntestrial();
+                loadFacebookInterstitial();
 
             } else if (priority.equals("1")) {
                 AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", ConstantSaticData.ZONE_ID_BANNER, "YOUR_ADCOLONY_ZONE_ID");
@@ -161,8 +161,8 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         }
         // Preferences must already be loaded because Ek reads them. These three calls run whether
         // or not ads are shown.
-        Ek();
-        Be();
+        initViews();
+        loadSoundPool();
         loadBuyHistory();
 
     }
@@ -215,7 +215,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
                 // Ad closed, continue with the clicked action
                 try {
 
-                    AllCkickngStuff();
+                    openClickedScreen();
 
 
                 } catch (Exception e) {
@@ -234,7 +234,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             // Without an ad to show, the pending click action runs at once.
             if (ad == null || !ad.show()) {
 
-                AllCkickngStuff();
+                openClickedScreen();
 
             }
             // A new interstitial is requested after every show attempt, so the next threshold hit
@@ -255,7 +255,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         adContainer.setGravity(Gravity.CENTER);
     }
 
-    private void LoadAllIntestrial() {
+    private void loadFacebookInterstitial() {
         fbvideo = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V, ""));
         fbvideo.loadAd(EnumSet.of(CacheFlag.VIDEO));
 
@@ -278,8 +278,8 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         if (fbvideo != null && fbvideo.isAdLoaded()) {
             fbvideo.show();
         } else {
-            LoadAllIntestrial();
-            AllCkickngStuff();
+            loadFacebookInterstitial();
+            openClickedScreen();
         }
         // Set Listener.
         InterstitialAdListener listener = new InterstitialAdListener() {
@@ -308,7 +308,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                AllCkickngStuff();
+                openClickedScreen();
             }
 
             @Override
@@ -318,7 +318,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         };
         fbvideo.setAdListener(listener);
 
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
     }
 
     private void showUnityAd() {
@@ -328,7 +328,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             // When the placement isn't ready, only a load is requested, nothing is shown this
             // time and the pending click action runs at once.
             UnityAds.load(ConstantSaticData.W_U_V);
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
@@ -400,7 +400,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    public void Be() {
+    public void loadSoundPool() {
         manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Half the ring-volume ratio, so it lies in 0 to 0.5. For example, ring 6 of max 15 gives
         // 0.4 / 2 = 0.2.
@@ -411,10 +411,10 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             createSoundPoolWithConstructor();
         }
         // Keeps the sample ID needed to play the sound later; loading finishes asynchronously.
-        volStatus = pool.load(this, R.raw.main1, 1);
+        soundId = pool.load(this, R.raw.main1, 1);
     }
 
-    public void Ek() {
+    public void initViews() {
         // The player exists only when music is enabled. Otherwise it stays null, which is why
         // resume and pause check for null.
         if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
@@ -443,11 +443,11 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
 
                 break;
             case R.id.withNow:
-                // Set before checkingFor because AllCkickngStuff may run later from an ad-close
+                // Set before countClickForAd because openClickedScreen may run later from an ad-close
                 // callback and uses this value to choose where to go.
                 positionClicked = 2;
                 try {
-                    checkingFor(2);
+                    countClickForAd(2);
                 } catch (Exception e) {
 
                 }
@@ -534,7 +534,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     }
 
     // Counts clicks and shows an interstitial once the configured threshold is reached
-    private void checkingFor(int i) {
+    private void countClickForAd(int i) {
 
 
         // The click counter is stored in preferences, so it carries over between launches. With
@@ -544,7 +544,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         editor.putInt(ConstantSaticData.totalCountForCom, total);
         editor.apply();
         if (total >= preferences.getInt(ConstantSaticData.totalCountForFire, 8)) {
-            if (wannasee.equals("yes")) {
+            if (seeAds.equals("yes")) {
                 if (priority.equals("0")) {
                     showFacebookInterstitial();
 
@@ -561,10 +561,10 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             } else {
                 // With ads turned off, the counter is never reset and every click navigates
                 // directly.
-                AllCkickngStuff();
+                openClickedScreen();
             }
         } else {
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
 
@@ -573,7 +573,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     /**
      * Only position 2 leads anywhere; every other value does nothing.
      */
-    private void AllCkickngStuff() {
+    private void openClickedScreen() {
         if (positionClicked == 2) {
             Intent intent = new Intent(HistoryDataAct.this, WithdrawAct.class);
             startActivity(intent);
@@ -584,7 +584,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
      * Increases the shared click counter only when seekingP is "no" and change is "yes", and never
      * triggers an ad itself.
      */
-    public void JustIncrement() {
+    public void countClickWithoutAd() {
         if (seekingP.equals("no")) {
             if (change.equals("yes")) {
                 int total = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
@@ -618,7 +618,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
         @Override

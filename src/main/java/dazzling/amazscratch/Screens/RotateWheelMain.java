@@ -65,15 +65,15 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     TextView pointsYours, olds, timespace;
     List<StuffsForPie> list = new ArrayList<>();
     List<String> pointlist = new ArrayList<>();
-    Timer tiktoktimer;
-    RelativeLayout tIKTOKlAYOUT;
+    Timer countdownTimer;
+    RelativeLayout timerLayout;
     boolean spinning = false;
 
     boolean isNet = false;
 
-    private String wannasee, priority;
+    private String seeAds, priority;
     private AdView adView;
-    private InterstitialAd fbInterstitial;
+    private InterstitialAd facebookInterstitial;
     public AdColonyInterstitial ad;
     final UnityBannerListener bannerListener = new UnityBannerListener();
     BannerView top;
@@ -95,16 +95,16 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
         isNet = ConstantSaticData.isNetworkAvailable(this);
-        wannasee = preferences.getString(ConstantSaticData.seeads, "");
+        seeAds = preferences.getString(ConstantSaticData.seeads, "");
         priority = preferences.getString(ConstantSaticData.W_P, "");
         // Ads are set up only when seeads is "yes" and the network is up at creation. W_P picks
         // the provider: "0" is Facebook, "1" is AdColony, and any other value is Unity.
-        if (wannasee.equals("yes")) {
+        if (seeAds.equals("yes")) {
             if (isNet) {
                 if (priority.equals("0")) {
                     AudienceNetworkAds.isInitialized(this);
                     setupFacebookBanner();
-                    LoadAllIntestrial();
+                    loadFacebookInterstitial();
                 } else if (priority.equals("1")) {
                     AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", ConstantSaticData.ZONE_ID_BANNER, "YOUR_ADCOLONY_ZONE_ID");
                     setupAdColonyBanner();
@@ -191,11 +191,11 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void LoadAllIntestrial() {
+    private void loadFacebookInterstitial() {
         // The placement id is read from preferences on each load, so a changed id applies to the
         // next request.
-        fbInterstitial = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V, ""));
-        fbInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
+        facebookInterstitial = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V, ""));
+        facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
 
     private void setupFacebookBanner() {adContainer = (RelativeLayout) findViewById(R.id.fb);
@@ -207,12 +207,12 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
 
     private void showFacebookInterstitial() {
         // None was made when the network was down at creation; a load makes one.
-        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
-            fbInterstitial.show();
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();
         } else {
-            LoadAllIntestrial();
+            loadFacebookInterstitial();
         }
-        fbInterstitial.setAdListener(new InterstitialAdListener() {
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -239,7 +239,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         });
         // A fresh interstitial is requested after every call, so one can be ready by the next
         // threshold.
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
     }
 
     private void showUnityAd() {
@@ -367,28 +367,28 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                     spinning = false;
                     // The wheel reports a 1-based index, so subtract one to read pointlist. Any
                     // error is swallowed, and then no reward dialog appears.
-                    DailogPoint(pointlist.get(index - 1));
+                    showPointsDialog(pointlist.get(index - 1));
                 } catch (Exception e) {
                 }
             }
         });
     }
 
-    public void NewUpTIme(final long time2) {
+    public void startCountdown(final long time2) {
             // A cancelled java.util.Timer rejects new tasks, so the old timer is replaced before
-            // scheduling. This relies on initCountdownAndScore having created tiktoktimer.
-            if (tiktoktimer != null) {
-                tiktoktimer.cancel();
-                tiktoktimer = null;
-                tiktoktimer = new Timer();
+            // scheduling. This relies on initCountdownAndScore having created countdownTimer.
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+                countdownTimer = null;
+                countdownTimer = new Timer();
             }
             // Runs at once and then every 1000 ms on the timer thread. Only the text update and
             // preference writes are posted to the UI thread.
-            tiktoktimer.schedule(new TimerTask() {
+            countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
-                        final String remaining = DifferenciateTime(time2, System.currentTimeMillis());
+                        final String remaining = formatTimeLeft(time2, System.currentTimeMillis());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -399,12 +399,12 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                                     editor.putBoolean("rewardSetup2", false);
                                     editor.putBoolean(ConstantSaticData.W_Check_F2, false);
                                     editor.apply();
-                                    tiktoktimer.cancel();
+                                    countdownTimer.cancel();
                                     editor.putInt(ConstantSaticData.W_S_Left, 10);
                                     editor.apply();
                                     int oldSpace = preferences.getInt(ConstantSaticData.W_S_Left, 10);
                                     timespace.setText(oldSpace + "");
-                                    tIKTOKlAYOUT.setVisibility(View.VISIBLE);
+                                    timerLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     editor.putBoolean(ConstantSaticData.W_Check_F2, true);
                                     editor.apply();
@@ -423,7 +423,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
      * Formats the time left as HH:MM:SS. For example, a gap of 3,725,000 ms gives 1 h, 2 min and 5
      * s, so "01:02:05". Hours do not wrap at 24. Only one-character parts get a leading zero.
      */
-    public String DifferenciateTime(long date_target2, long date_now2) {
+    public String formatTimeLeft(long date_target2, long date_now2) {
         int hours = (int) ((date_target2 - date_now2) / (1000 * 60 * 60));
         int min = (int) ((date_target2 - date_now2) / (1000 * 60) % 60);
         int sec = (int) ((date_target2 - date_now2) / 1000 % 60);
@@ -455,7 +455,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bck:
-                JustIncrement();
+                countClickWithoutAd();
                 onBackPressed();
                 break;
             case R.id.spinthewheel:
@@ -466,14 +466,14 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
                 } else {
                     spinning = true;
-                    CountDown(1);
+                    startSpin(1);
                 }
-                JustIncrement();
+                countClickWithoutAd();
                 break;
         }
     }
 
-    public void tiktik() {
+    public void checkLock() {
         // A missing target reads as 0, so the timer layout is hidden and the flags are cleared.
         long date_target2 = preferences.getLong("rewardedTime2", 0);
         long date_now = System.currentTimeMillis();
@@ -481,13 +481,13 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             editor.putBoolean(ConstantSaticData.W_Check_F2, false);
             editor.putBoolean("rewardSetup2", false);
             editor.apply();
-            tIKTOKlAYOUT.setVisibility(View.GONE);
+            timerLayout.setVisibility(View.GONE);
         } else {
-            NewUpTIme(date_target2);
+            startCountdown(date_target2);
             editor.putBoolean(ConstantSaticData.W_Check_F2, true);
             editor.putBoolean("rewardSetup2", true);
             editor.apply();
-            tIKTOKlAYOUT.setVisibility(View.VISIBLE);
+            timerLayout.setVisibility(View.VISIBLE);
 
         }
 
@@ -497,7 +497,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
      * Returns now plus one hour in epoch milliseconds. Calendar carries across midnight, so 23:30
      * becomes 00:30 the next day.
      */
-    public long OneHourDiff() {
+    public long getNewTime() {
         long currenttime = 0;
         Calendar calendar = Calendar.getInstance();
         Date currentDate = new Date();
@@ -512,8 +512,8 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         super.onResume();
         prepareSound();
         new IsInternetAvailableOrNot(this).AvailibilityOfNet();
-        // Must run before restoreSpinState, which uses tIKTOKlAYOUT and, through NewUpTIme,
-        // tiktoktimer. Both are assigned here.
+        // Must run before restoreSpinState, which uses timerLayout and, through startCountdown,
+        // countdownTimer. Both are assigned here.
         initCountdownAndScore();
         restoreSpinState();
     }
@@ -526,7 +526,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                 long date_target2 = preferences.getLong("rewardedTime2", 0);
                 long date_now = System.currentTimeMillis();
                 // The wait has passed while the screen was closed, so the flags are cleared and
-                // the spins refilled to 10, as the last countdown tick in NewUpTIme does.
+                // the spins refilled to 10, as the last countdown tick in startCountdown does.
                 if (date_now > date_target2) {
                     editor.putBoolean(ConstantSaticData.W_Check_F2, false);
                     editor.putBoolean("rewardSetup2", false);
@@ -535,14 +535,14 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                     int oldSpace = preferences.getInt(ConstantSaticData.W_S_Left, 10);
                     timespace.setText(oldSpace + "");
                     olds.setText(oldSpace + "");
-                    tIKTOKlAYOUT.setVisibility(View.GONE);
+                    timerLayout.setVisibility(View.GONE);
                 } else {
-                    NewUpTIme(date_target2);
+                    startCountdown(date_target2);
                     editor.putBoolean(ConstantSaticData.W_Check_F2, true);
                     editor.putBoolean("rewardSetup2", true);
                     editor.apply();
                     olds.setText("0");
-                    tIKTOKlAYOUT.setVisibility(View.VISIBLE);
+                    timerLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 editor.putBoolean(ConstantSaticData.W_Check_F2, false);
@@ -559,12 +559,12 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     private void initCountdownAndScore() {
         // A new Timer replaces the last one on every resume. The timer layout stays hidden until
         // restoreSpinState decides whether a wait is pending.
-        if (tiktoktimer != null) {
-            tiktoktimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
-        tiktoktimer = new Timer();
-        tIKTOKlAYOUT = (RelativeLayout) findViewById(R.id.timerLayoutForSpinDisguise);
-        tIKTOKlAYOUT.setVisibility(View.GONE);
+        countdownTimer = new Timer();
+        timerLayout = (RelativeLayout) findViewById(R.id.timerLayoutForSpinDisguise);
+        timerLayout.setVisibility(View.GONE);
         try {
             if (preferences != null) {
                 int showpointshere = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
@@ -600,7 +600,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
      * Shows the won points. They are added to W_U_SCORE only when AddToBalance is tapped. The
      * dialog is cancelable, and closing it any other way adds nothing.
      */
-    public void DailogPoint(final String scoreValues) {
+    public void showPointsDialog(final String scoreValues) {
         try {
             dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
             dialog.setCancelable(true);
@@ -615,7 +615,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                         // Parsing comes first, so a non-numeric value skips the ad check and the
                         // score update together.
                         int newpt = Integer.parseInt(scoreValues);
-                        checkingFor();
+                        countClickForAd();
                         int oldSpace = preferences.getInt(ConstantSaticData.W_S_Left, 10);
                         olds.setText(oldSpace + "");
                         int newvals = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
@@ -641,13 +641,13 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
      * interstitial is shown and the count goes back to 0. If seeads is not "yes", the count is
      * never reset and keeps growing.
      */
-    private void checkingFor() {
+    private void countClickForAd() {
         int totalcount = preferences.getInt(ConstantSaticData.totalCountForCom, 0) + 1;
         editor.putInt(ConstantSaticData.totalCountForCom, totalcount);
         editor.apply();
         int fireThreshold = preferences.getInt(ConstantSaticData.totalCountForFire, 8);
         if (totalcount >= fireThreshold) {
-            if (wannasee.equals("yes")) {
+            if (seeAds.equals("yes")) {
                 // The provider here must match the one set up in onCreate, since only that
                 // provider's interstitial was loaded.
                 if (priority.equals("0")) {
@@ -666,7 +666,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
      * Shown when a spin is refused during the wait. Both buttons dismiss it, but Close bumps the
      * counter only if the dialog was still showing.
      */
-    public void PleaseWait() {
+    public void showWaitDialog() {
         if (dialog1 != null) {
             dialog1 = null;
         }
@@ -687,7 +687,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             public void onClick(View view) {
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
-                    JustIncrement();
+                    countClickWithoutAd();
                 }
             }
         });
@@ -697,7 +697,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
-                JustIncrement();
+                countClickWithoutAd();
             }
         });
         dialog1.show();
@@ -709,12 +709,12 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             player.release();
             player = null;
         }
-        if (tiktoktimer != null) {
-            tiktoktimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
     }
 
-    private void CountDown(int dormoreSpin) {
+    private void startSpin(int dormoreSpin) {
         if (dormoreSpin == 1) {
             new IsInternetAvailableOrNot(this).AvailibilityOfNet();
             prepareSound();
@@ -723,7 +723,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                 // so the next tap may show it again.
                 if (preferences.getBoolean("rewardSetup2", false)) {
                     spinning = false;
-                    PleaseWait();
+                    showWaitDialog();
                 } else {
                     if (preferences.getBoolean(ConstantSaticData.W_Volume, false)) {
                         try {
@@ -745,11 +745,11 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                     // Using the last spin starts a one-hour wait measured from now, stored as an
                     // absolute time so it survives restarts.
                     if (newspine == 0) {
-                        editor.putLong("rewardedTime2", OneHourDiff());
+                        editor.putLong("rewardedTime2", getNewTime());
                         editor.putBoolean("rewardSetup2", true);
                         editor.apply();
-                        tIKTOKlAYOUT.setVisibility(View.VISIBLE);
-                        tiktik();
+                        timerLayout.setVisibility(View.VISIBLE);
+                        checkLock();
                     }
                 }
             } catch (Exception e) {
@@ -758,10 +758,10 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Adds to the same counter as checkingFor without showing an ad, so back taps, spin taps and
+     * Adds to the same counter as countClickForAd without showing an ad, so back taps, spin taps and
      * dialog buttons bring the next interstitial closer.
      */
-    public void JustIncrement() {
+    public void countClickWithoutAd() {
         int totalcount = preferences.getInt(ConstantSaticData.totalCountForCom, 0) + 1;
         editor.putInt(ConstantSaticData.totalCountForCom, totalcount);
         editor.apply();

@@ -49,7 +49,7 @@ import java.util.TimerTask;
 
 /**
  * Scratch-card screen. One reveal per two hours: revealing stores an unlock time and sets the
- * W_Scrach_S flag, and tiktikTime blocks touches on the card until that time passes. The ad
+ * W_Scratch_S flag, and checkLock blocks touches on the card until that time passes. The ad
  * network is picked by the stored priority: "0" is Facebook, "1" is AdColony, and any other value,
  * empty included, is Unity.
  */
@@ -72,7 +72,7 @@ public class ScratchCardAct extends AppCompatActivity {
     BannerView top;
     public AdColonyInterstitial ad;
 
-    private String wannasee, change, priority;
+    private String seeAds, change, priority;
     private boolean bannerShowing = false;
     private int positionClicked = 0;
     public int scratchedScore = 0;
@@ -90,15 +90,15 @@ public class ScratchCardAct extends AppCompatActivity {
         editor = preferences.edit();
 
         isNet = ConstantSaticData.isNetworkAvailable(this);
-        wannasee = preferences.getString(ConstantSaticData.seeads, "");
+        seeAds = preferences.getString(ConstantSaticData.seeads, "");
         priority = preferences.getString(ConstantSaticData.W_P, "");
         // Ads load only when the stored seeads value is exactly "yes" and the network is up at
-        // creation. wannasee is not read again, so that choice holds for the life of this screen.
-        if (wannasee.equals("yes") && isNet) {
+        // creation. seeAds is not read again, so that choice holds for the life of this screen.
+        if (seeAds.equals("yes") && isNet) {
             if (priority.equals("0")) {
                 AudienceNetworkAds.isInitialized(this);
                 showFacebookBanner();
-                LoadAllIntestrial();
+                loadFacebookInterstitial();
             } else if (priority.equals("1")) {
                 AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", ConstantSaticData.ZONE_ID_BANNER, "YOUR_ADCOLONY_INTERSTITIAL_ZONE_ID");
                 loadAdColonyBanner();
@@ -112,8 +112,8 @@ public class ScratchCardAct extends AppCompatActivity {
         // Zero means ad-close callbacks do not navigate. Only the wallet paths set it to a nonzero
         // value.
         positionClicked = 0;
-        First();
-        LoadAllIntestrial();
+        initViews();
+        loadFacebookInterstitial();
     }
 
     private void loadAdColonyBanner() {
@@ -150,7 +150,7 @@ public class ScratchCardAct extends AppCompatActivity {
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 try {
-                    AllCkickngStuff();
+                    openClickedScreen();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -166,7 +166,7 @@ public class ScratchCardAct extends AppCompatActivity {
     private void showAdColonyInterstitial() {
         try {
             if (ad == null || !ad.show()) {
-                AllCkickngStuff();
+                openClickedScreen();
             }
             LoadAdColony();
         } catch (Exception ex) {
@@ -184,7 +184,7 @@ public class ScratchCardAct extends AppCompatActivity {
         adContainer.setGravity(Gravity.CENTER);
     }
 
-    private void LoadAllIntestrial() {
+    private void loadFacebookInterstitial() {
         // The placement id comes from preferences, which SplashAct fills from the remote config.
         fbvideo = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V, ""));
         fbvideo.loadAd(EnumSet.of(CacheFlag.VIDEO));
@@ -207,8 +207,8 @@ public class ScratchCardAct extends AppCompatActivity {
         if (fbvideo.isAdLoaded()) {
             fbvideo.show();
         } else {
-            LoadAllIntestrial();
-            AllCkickngStuff();
+            loadFacebookInterstitial();
+            openClickedScreen();
         }
         fbvideo.setAdListener(new InterstitialAdListener() {
             @Override
@@ -217,7 +217,7 @@ public class ScratchCardAct extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AllCkickngStuff();
+                openClickedScreen();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class ScratchCardAct extends AppCompatActivity {
 
             }
         });
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
     }
 
     private void showUnityVideo() {
@@ -250,11 +250,11 @@ public class ScratchCardAct extends AppCompatActivity {
             UnityAds.show(this, ConstantSaticData.W_U_V);
         else {
             UnityAds.load(ConstantSaticData.W_U_V);
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
-    private void First() {
+    private void initViews() {
         points = findViewById(R.id.points);
         time = findViewById(R.id.time);
 
@@ -265,7 +265,7 @@ public class ScratchCardAct extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JustIncrement();
+                countClickWithoutAd();
                 onBackPressed();
             }
         });
@@ -283,7 +283,7 @@ public class ScratchCardAct extends AppCompatActivity {
 
                 int limit = preferences.getInt(ConstantSaticData.totalCountForFire, 8);
                 if (counts >= limit) {
-                    if (wannasee.equals("yes")) {
+                    if (seeAds.equals("yes")) {
                         positionClicked = 6;
                         if (priority.equals("0")) {
                             showFacebookInterstitial();
@@ -296,11 +296,11 @@ public class ScratchCardAct extends AppCompatActivity {
                         editor.apply();
                     } else {
                         positionClicked = 6;
-                        AllCkickngStuff();
+                        openClickedScreen();
                     }
                 } else {
                     positionClicked = 6;
-                    AllCkickngStuff();
+                    openClickedScreen();
                 }
             }
         });
@@ -312,7 +312,7 @@ public class ScratchCardAct extends AppCompatActivity {
         int mSeed = myrand.nextInt(41);
         mainsrcView.setText(String.valueOf(mSeed));
         // The reveal listener is attached only while no card is pending.
-        if (!preferences.getBoolean(ConstantSaticData.W_Scrach_S, false)) {
+        if (!preferences.getBoolean(ConstantSaticData.W_Scratch_S, false)) {
             try {
                 HardScratch();
             } catch (Exception ignored) {
@@ -324,7 +324,7 @@ public class ScratchCardAct extends AppCompatActivity {
      * All ad-close callbacks end here. It opens WithdrawAct only when positionClicked is nonzero.
      * CLEAR_TOP drops any activities above an existing WithdrawAct in the task.
      */
-    private void AllCkickngStuff() {
+    private void openClickedScreen() {
         if (positionClicked != 0) {
             Intent intent = new Intent(this, WithdrawAct.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -340,9 +340,9 @@ public class ScratchCardAct extends AppCompatActivity {
                     scratchedScore = Integer.parseInt(mainsrcView.getText().toString());
                     CallDialogForDouble(Integer.parseInt(mainsrcView.getText().toString()));
                     // The lock is now plus two hours, saved together with the flag so that
-                    // tiktikTime sees both.
-                    editor.putLong(ConstantSaticData.W_Scratch_T, NextTime());
-                    editor.putBoolean(ConstantSaticData.W_Scrach_S, true);
+                    // checkLock sees both.
+                    editor.putLong(ConstantSaticData.W_Scratch_T, getNewTime());
+                    editor.putBoolean(ConstantSaticData.W_Scratch_S, true);
                     editor.apply();
                 }
 
@@ -379,7 +379,7 @@ public class ScratchCardAct extends AppCompatActivity {
             public void onClick(View v) {
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
-                    JustIncrement();
+                    countClickWithoutAd();
                 }
             }
         });
@@ -396,7 +396,7 @@ public class ScratchCardAct extends AppCompatActivity {
                 editor.putInt(ConstantSaticData.W_U_SCORE, scratchedScore + score);
                 editor.apply();
                 points.setText(String.valueOf(score + scratchedScore));
-                if (wannasee.equals("yes")) {
+                if (seeAds.equals("yes")) {
                     if (priority.equals("0")) {
                         showFacebookInterstitial();
                     } else if (priority.equals("1")) {
@@ -415,18 +415,18 @@ public class ScratchCardAct extends AppCompatActivity {
      * locked, the touch listener returns true and consumes every touch, so the card cannot be
      * scratched.
      */
-    public void tiktikTime() {
+    public void checkLock() {
         long sessionTime = preferences.getLong(ConstantSaticData.W_Scratch_T, 0);
         long currentTime = System.currentTimeMillis();
         if (currentTime > sessionTime) {
-            editor.putBoolean(ConstantSaticData.W_Scrach_S, false);
+            editor.putBoolean(ConstantSaticData.W_Scratch_S, false);
             editor.apply();
             time.setVisibility(View.GONE);
             // A lock that ended while this screen lived lets touches through again.
             mainsrcView.setOnTouchListener(null);
         } else {
-            TimeStartTime(sessionTime);
-            editor.putBoolean(ConstantSaticData.W_Scrach_S, true);
+            startCountdown(sessionTime);
+            editor.putBoolean(ConstantSaticData.W_Scratch_S, true);
             editor.apply();
             time.setVisibility(View.VISIBLE);
             mainsrcView.setOnTouchListener(new View.OnTouchListener() {
@@ -445,16 +445,16 @@ public class ScratchCardAct extends AppCompatActivity {
             IUnityAdsListener unityAdsListener = new UnityAdsListener();
             UnityAds.initialize(this, preferences.getString(ConstantSaticData.unityGID, ""), unityAdsListener, ConstantSaticData.testMode);
         }
-        // HardScratch runs even when locked. tiktikTime then blocks touches, so it must come
+        // HardScratch runs even when locked. checkLock then blocks touches, so it must come
         // second.
         HardScratch();
-        tiktikTime();
+        checkLock();
     }
 
     /**
      * Calendar.add rolls over the date: 23:30 becomes 01:30 the next day.
      */
-    public long NextTime() {
+    public long getNewTime() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         cal.add(Calendar.HOUR_OF_DAY, 2);
@@ -470,7 +470,7 @@ public class ScratchCardAct extends AppCompatActivity {
      * A cancelled Timer cannot be scheduled again, so a new one replaces it. Ticks start at once
      * and repeat every second on the timer thread.
      */
-    public void TimeStartTime(final long time2) {
+    public void startCountdown(final long time2) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -480,7 +480,7 @@ public class ScratchCardAct extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    final String hh = TimeForFreem(time2, System.currentTimeMillis());
+                    final String hh = formatTimeLeft(time2, System.currentTimeMillis());
                     // View and preference updates are posted to the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -510,7 +510,7 @@ public class ScratchCardAct extends AppCompatActivity {
      * The target minus now is split into parts. For example, 7,265,000 ms gives 2 h, 1 min, 5 s,
      * shown as "02:01:05". Hours are not capped at 24.
      */
-    public String TimeForFreem(long millisecond, long currentMillis) {
+    public String formatTimeLeft(long millisecond, long currentMillis) {
         long diff = millisecond - currentMillis; //result in millis
 
         int hours = (int) (diff / (60 * 60 * 1000));
@@ -550,7 +550,7 @@ public class ScratchCardAct extends AppCompatActivity {
         }
     }
 
-    public void JustIncrement() {
+    public void countClickWithoutAd() {
         // Feeds the same threshold counter as wallet taps. change is read only when seekingP is
         // "no".
         if (seekingP.equals("no") && change.equals("yes")) {
@@ -574,7 +574,7 @@ public class ScratchCardAct extends AppCompatActivity {
         @Override
         public void onUnityAdsFinish(String zoneId, UnityAds.FinishState finishState) {
             // Any finish state, skipped included, goes through the same navigation check.
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
         @Override

@@ -62,11 +62,11 @@ public class SplashAct extends AppCompatActivity {
         if (ConstantSaticData.isNetworkAvailable(this)) {
             loadFirebaseData();
         } else {
-            DailogForAskInternet();
+            askForInternet();
         }
     }
 
-    private void DailogForAskInternet() {
+    private void askForInternet() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_animaton_layout, viewGroup, false);
         TextView title = dialogView.findViewById(R.id.title);
@@ -86,7 +86,7 @@ public class SplashAct extends AppCompatActivity {
                     if (ConstantSaticData.isNetworkAvailable(SplashAct.this)) {
                         loadFirebaseData();
                     } else {
-                        DailogForAskInternet();
+                        askForInternet();
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class SplashAct extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    DailogForAskInternet();
+                    askForInternet();
                 }
             });
         }

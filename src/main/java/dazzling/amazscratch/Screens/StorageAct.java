@@ -56,11 +56,11 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
     public SharedPreferences.Editor editor;
     private AudioManager manager;
     float volume;
-    int statussound;
+    int soundId;
     SoundPool soundPool;
     private boolean bannerShowing = false;
     MediaPlayer mediaPlayer;
-    private String priority, change, wannasee;
+    private String priority, change, seeAds;
     RelativeLayout adContainer;
     private InterstitialAd fbvideo;
     final UnityBannerListener bannerListener = new UnityBannerListener();
@@ -94,16 +94,16 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         IsInternetAvailableOrNot internetAvailableOrNot = new IsInternetAvailableOrNot(this);
         internetAvailableOrNot.AvailibilityOfNet();
         isNet = ConstantSaticData.isNetworkAvailable(this);
-        wannasee = preferences.getString(ConstantSaticData.seeads, "");
+        seeAds = preferences.getString(ConstantSaticData.seeads, "");
         priority = preferences.getString(ConstantSaticData.W_P, "");
         // Ads are set up only when the stored flag is exactly "yes" and a network is present. The
         // priority value then picks the network: "0" and "1" select one each, and any other value,
         // including an empty one, falls to Unity.
-        if (wannasee.equals("yes") && isNet) {
+        if (seeAds.equals("yes") && isNet) {
             if (priority.equals("0")) {
                 AudienceNetworkAds.isInitialized(this);
                 loadFacebookBanner();
-                LoadAllIntestrial();
+                loadFacebookInterstitial();
             } else if (priority.equals("1")) {
                 AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", ConstantSaticData.ZONE_ID_BANNER, "YOUR_ADCOLONY_INTERSTITIAL_ZONE_ID");
                 loadAdColonyBanner();
@@ -115,9 +115,9 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             }
         }
         playBackgroundMusic();
-        AA();
-        AAA();
-        LoadAllIntestrial();
+        initViews();
+        loadSoundPool();
+        loadFacebookInterstitial();
     }
 
     private void loadAdColonyBanner() {
@@ -158,7 +158,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
                 // Navigation is wrapped in a try block so that an exception here does not escape
                 // the SDK callback.
                 try {
-                    AllCkickngStuff();
+                    openClickedScreen();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -172,14 +172,14 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         try {
             // If nothing has filled yet, no ad is shown and the chosen screen opens at once. A new
             // request is then made so an ad can be ready by the next threshold.
-            if (ad == null || !ad.show()) AllCkickngStuff();
+            if (ad == null || !ad.show()) openClickedScreen();
             LoadAdColony();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void LoadAllIntestrial() {
+    private void loadFacebookInterstitial() {
         fbvideo = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V, ""));
         fbvideo.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
@@ -209,8 +209,8 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         if (fbvideo.isAdLoaded()) {
             fbvideo.show();
         } else {
-            LoadAllIntestrial();
-            AllCkickngStuff();
+            loadFacebookInterstitial();
+            openClickedScreen();
         }
         fbvideo.setAdListener(new InterstitialAdListener() {
             @Override
@@ -220,7 +220,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Closing the interstitial is what carries the user on to the chosen screen.
-                AllCkickngStuff();
+                openClickedScreen();
             }
 
             @Override
@@ -239,7 +239,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             public void onLoggingImpression(Ad ad) {
             }
         });
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
     }
 
     private void showUnityAds() {
@@ -249,7 +249,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             UnityAds.show(this, ConstantSaticData.W_U_V);
         } else {
             UnityAds.load(ConstantSaticData.W_U_V);
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
@@ -262,7 +262,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
     }
 
 
-    public void AAA() {
+    public void loadSoundPool() {
         manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // This is half the ring stream's current fraction. For example, ring level 5 of 7 gives
         // 5/7 / 2 ≈ 0.357, always within 0 to 0.5.
@@ -276,11 +276,11 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
             createSoundPoolWithConstructor();
         }
         // The returned id is the handle needed later to play this sample from the pool.
-        statussound = soundPool.load(this,R.raw.main1,1);
+        soundId = soundPool.load(this,R.raw.main1,1);
 
 
     }
-    public void AA()
+    public void initViews()
     {
         header=(TextView)findViewById(R.id.header);
 
@@ -306,13 +306,13 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
                 break;
             case R.id.withNow:
                 // The target is stored in a field before checking, because the ad close callbacks
-                // call AllCkickngStuff later and read it from there.
+                // call openClickedScreen later and read it from there.
                 positionClicked = 1;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
                 break;
             case R.id.historypage:
                 positionClicked = 2;
-                checkingFor(positionClicked);
+                countClickForAd(positionClicked);
                 break;
 
         }
@@ -370,7 +370,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
             // Navigation runs however the ad ended, whether it was completed, skipped or errored.
-            AllCkickngStuff();
+            openClickedScreen();
         }
 
         @Override
@@ -443,7 +443,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
 
     }
 
-    private void checkingFor(int posi) {
+    private void countClickForAd(int posi) {
         int totalC = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
         totalC += 1;
         editor.putInt(ConstantSaticData.totalCountForCom, totalC);
@@ -452,7 +452,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         // (8 if unset) and ads are enabled, an interstitial is requested and the counter goes back
         // to 0. With threshold 8, taps 1 to 7 navigate at once and tap 8 goes to the ad. The
         // counter is kept in preferences, so it carries over between launches.
-        if (totalC >= preferences.getInt(ConstantSaticData.totalCountForFire, 8) && wannasee.equals("yes")) {
+        if (totalC >= preferences.getInt(ConstantSaticData.totalCountForFire, 8) && seeAds.equals("yes")) {
             if (priority.equals("0")) showFacebookInterstitial();
             else if (priority.equals("1")) showAdColonyInterstitial();
             else showUnityAds();
@@ -461,7 +461,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         } else {
             // Below the threshold, navigation happens straight away. Above it, navigation is left
             // to the ad network's close or finish callback, unless no ad could be shown.
-            AllCkickngStuff();
+            openClickedScreen();
         }
     }
 
@@ -470,7 +470,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
      * does nothing. CLEAR_TOP reuses an existing instance of the target already on the back stack
      * instead of stacking another one.
      */
-    public void AllCkickngStuff() {
+    public void openClickedScreen() {
         Intent intent;
         switch (positionClicked) {
             case 0:
@@ -488,7 +488,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    public void JustIncrement() {
+    public void countClickWithoutAd() {
         // The counter is bumped only when both stored flags hold these exact values. It never
         // shows an ad or resets the counter.
         if (seekingP.equals("no") && change.equals("yes")) {

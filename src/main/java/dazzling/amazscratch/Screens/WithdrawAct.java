@@ -67,7 +67,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     // Database references used to store the redeem orders on firebase
     private DatabaseReference firebasedata;
     private DatabaseReference firebase_sec;
-    Button brn_Goooo;
+    Button goButton;
     //Simple logic to check internet availablity
     boolean isNet = false;
 
@@ -88,7 +88,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     RelativeLayout pytmOpt, pyplOpt, adContainer;
     //Paytm custom dialog fields
     EditText num, phoneField, status;
-    AlertDialog dailogAlert;
+    AlertDialog alertDialog;
     //ALl Adcolony instance stuff
     public AdColonyInterstitial ad;
 
@@ -106,7 +106,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     // Do we want to wish to see ads
 
 
-    private String wannasee;
+    private String seeAds;
     private String priority;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -152,16 +152,16 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
                 isNet = ConstantSaticData.isNetworkAvailable(this);
 
-                wannasee = preferences.getString(ConstantSaticData.seeads,"");
+                seeAds = preferences.getString(ConstantSaticData.seeads,"");
                 priority = preferences.getString(ConstantSaticData.W_P,"");
 
-                if (wannasee.equals("yes") && isNet){
+                if (seeAds.equals("yes") && isNet){
 
                     if (priority.equals("0")){
 
                         AudienceNetworkAds.isInitialized(this);
                         showFacebookBanner();
-                        LoadAllIntestrial();
+                        loadFacebookInterstitial();
 
                     }else if (priority.equals("1")){
 
@@ -185,10 +185,10 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
         //Firebase and music one time setup and database instance relation
         initFirebaseAndMusic();
-        BBB();
-        CCC();
+        initViews();
+        loadSoundPoolAndDate();
 
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
 
 
     }
@@ -268,7 +268,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     }
 
 
-    private void LoadAllIntestrial(){
+    private void loadFacebookInterstitial(){
 
             facebookInterstitial = new InterstitialAd(this,
                     preferences.getString(ConstantSaticData.W_F_V, ""));
@@ -293,7 +293,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
         if (facebookInterstitial.isAdLoaded()){
             facebookInterstitial.show();
         }else {
-            LoadAllIntestrial();
+            loadFacebookInterstitial();
         }
 
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -328,7 +328,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        LoadAllIntestrial();
+        loadFacebookInterstitial();
 
     }
 
@@ -362,7 +362,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     }
 
 
-    public void CCC() {
+    public void loadSoundPoolAndDate() {
 
 
         manager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -416,7 +416,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    public void BBB() {
+    public void initViews() {
         //Getting id of textview and setting the heading text there to be displayed
         head = (TextView) findViewById(R.id.head);
         head.setText("Redeem Now");
@@ -445,18 +445,18 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.pytmOpt:
                 positionClicked = 1;
-                AllCkickngStuff();
+                openClickedScreen();
                 break;
             case R.id.pyplOpt:
                 positionClicked = 2;
-                AllCkickngStuff();
+                openClickedScreen();
                 break;
 
         }
     }
 
 
-    public void LessPointsErr() {
+    public void showLessPointsDialog() {
         if (dialog1 != null) {
 
             dialog1 = null;
@@ -464,21 +464,21 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
         dialog1 = new Dialog(this);
         dialog1.setContentView(R.layout.sorry_dai);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        brn_Goooo = (Button) dialog1.findViewById(R.id.brn_Goooo);
-        brn_Goooo.setOnClickListener(new View.OnClickListener() {
+        goButton = (Button) dialog1.findViewById(R.id.brn_Goooo);
+        goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
-                JustIncrement();
+                countClickWithoutAd();
             }
         });
 
         dialog1.show();
     }
 
-    public void OptingPytm() {
+    public void showPaytmDialog() {
         try {
             //First payment option dialog instances
             pytmOptDai = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
@@ -513,10 +513,10 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                             if (vas >= 1000) {
                                int x = myuniquePointsWas - vas;
                                 if (x >= 0) {
-                                    uniqueId = getUniquId();
+                                    uniqueId = getUniqueId();
                                     // Kept under the number, as a PayPal order is under its address, so
                                     // another order in the same minute does not overwrite it.
-                                    firebasedata.child("orders").child(updated).child(ENC(num.getText().toString())).setValue(SubmitPro());
+                                    firebasedata.child("orders").child(updated).child(ENC(num.getText().toString())).setValue(newOrder());
                                     M_Users m_users = new M_Users();
                                     DatabaseReference newChildref = firebase_sec.child("order_user").push();
                                     String stasry_id = newChildref.getKey();
@@ -530,7 +530,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                                     editor.apply();
                                     pytmOptDai.dismiss();
                                     Toast.makeText(WithdrawAct.this, "Thank you ! We are working on your redeem", Toast.LENGTH_SHORT).show();
-                                    Sucesso(uniqueId);
+                                    showSuccessDialog(uniqueId);
                                 } else {
                                     Toast.makeText(WithdrawAct.this, "You Can not Redeems More than Your Points..!!", Toast.LENGTH_SHORT).show();
                                 }
@@ -564,33 +564,33 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
         return enab;
     }
 
-    public String getUniquId() {
+    public String getUniqueId() {
         // Each redeem takes the time it is made, so a later one gets its own order key and id.
         updated = new SimpleDateFormat("dd-MM-yyyy-HH-mm").format(new Date());
         String uniquId = updated.replaceAll("-","");
         return uniquId;
     }
 
-    public M_BuySuccess SubmitPro() {
+    public M_BuySuccess newOrder() {
         M_BuySuccess obj = new M_BuySuccess(ENC(num.getText().toString()), uniqueId, status.getText().toString());
         return obj;
     }
 
-    private void Sucesso(String u) {
+    private void showSuccessDialog(String u) {
 
         ViewGroup view = findViewById(android.R.id.content);
         View viewme = LayoutInflater.from(this).inflate(R.layout.sucess_dai, view, false);
         TextView orderid = (TextView) viewme.findViewById(R.id.order_reference_id);
-        brn_Goooo = (Button) viewme.findViewById(R.id.brn_Goooo);
+        goButton = (Button) viewme.findViewById(R.id.brn_Goooo);
         orderid.setText(u);
-        brn_Goooo.setOnClickListener(new View.OnClickListener() {
+        goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (dailogAlert != null) {
-                    dailogAlert.dismiss();
+                if (alertDialog != null) {
+                    alertDialog.dismiss();
                 }
 
-                if (wannasee.equals("yes")){
+                if (seeAds.equals("yes")){
 
                     if (priority.equals("0")){
 
@@ -614,14 +614,14 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(viewme);
-        dailogAlert = builder.create();
-        dailogAlert.setCancelable(false);
-        dailogAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dailogAlert.show();
+        alertDialog = builder.create();
+        alertDialog.setCancelable(false);
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.show();
 
     }
 
-    public void OptingPypl() {
+    public void showPaypalDialog() {
         try {
             pyplOptDai = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
             pyplOptDai.setCancelable(true);
@@ -653,8 +653,8 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                                 if (x >= 0) {
                                     editor.putInt(ConstantSaticData.W_U_SCORE, x);
                                     editor.apply();
-                                    uniqueId = getUniquId();
-                                    Sucesso(uniqueId);
+                                    uniqueId = getUniqueId();
+                                    showSuccessDialog(uniqueId);
                                     firebasedata.child("orders").child(updated).child(ENC(tvNumber.getText().toString())).setValue(new M_BuySuccess(ENC(tvNumber.getText().toString()), uniqueId, tvPoint.getText().toString()));
                                     M_Users m_users = new M_Users();
                                     DatabaseReference newChildref = firebase_sec.child("order_user").push();
@@ -756,16 +756,16 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     /**
      * Opens the chosen payment dialog when the user has enough points, else shows the error dialog
      */
-    private void AllCkickngStuff() {
+    private void openClickedScreen() {
 
             switch (positionClicked) {
                 case 1: {
 
                     atThisTimePoint = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
                     if (atThisTimePoint >= 1000) {
-                        OptingPytm();
+                        showPaytmDialog();
                     } else {
-                        LessPointsErr();
+                        showLessPointsDialog();
                     }
 
                     break;
@@ -774,9 +774,9 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
                 case 2:
                     atThisTimePoint = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
                     if (atThisTimePoint >= 5000) {
-                        OptingPypl();
+                        showPaypalDialog();
                     } else {
-                        LessPointsErr();
+                        showLessPointsDialog();
                     }
 
                     break;
@@ -785,7 +785,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    public void JustIncrement(){
+    public void countClickWithoutAd(){
 
         int totalcountit = preferences.getInt(ConstantSaticData.totalCountForCom, 0);
         totalcountit++;

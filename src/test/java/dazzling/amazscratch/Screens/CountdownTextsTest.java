@@ -11,10 +11,10 @@ public class CountdownTextsTest extends ScreenTest {
 
     @Test
     public void eachCountdownShowsHoursMinutesAndSecondsLeft() {
-        assertEquals("25:01:01", new BankRewAct().DiffTimeForAllDay(90_061_000, 0));
-        assertEquals("00:00:01", new BankRewAct().DiffTimeForAllDay(1_500, 0));
-        assertEquals("01:02:05", new RotateWheelMain().DifferenciateTime(3_725_000, 0));
-        assertEquals("00:03:05", new GainSomeS().getDiff(185_000, 0));
-        assertEquals("02:01:05", new ScratchCardAct().TimeForFreem(7_265_000, 0));
+        assertEquals("25:01:01", new BankRewAct().formatTimeLeft(90_061_000, 0));
+        assertEquals("00:00:01", new BankRewAct().formatTimeLeft(1_500, 0));
+        assertEquals("01:02:05", new RotateWheelMain().formatTimeLeft(3_725_000, 0));
+        assertEquals("00:03:05", new GainSomeS().formatTimeLeft(185_000, 0));
+        assertEquals("02:01:05", new ScratchCardAct().formatTimeLeft(7_265_000, 0));
     }
 }

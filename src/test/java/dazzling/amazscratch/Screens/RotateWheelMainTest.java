@@ -97,13 +97,13 @@ public class RotateWheelMainTest extends ScreenTest {
         prefs().edit().putBoolean(ConstantSaticData.W_Volume, true).apply();
         ActivityController<RotateWheelMain> screen = Robolectric.buildActivity(RotateWheelMain.class).setup();
         RotateWheelMain wheel = screen.get();
-        Timer timer = wheel.tiktoktimer;
+        Timer timer = wheel.countdownTimer;
         MediaPlayer player = wheel.player;
         screen.pause().resume();
         assertTrue(cancelled(timer));
         assertTrue(released(player));
 
-        timer = wheel.tiktoktimer;
+        timer = wheel.countdownTimer;
         player = wheel.player;
         screen.pause().stop().destroy();
         assertTrue(cancelled(timer));

@@ -63,11 +63,11 @@ public class ScratchCardActTest extends ScreenTest {
 
     @Test
     public void theCardOpensAgainOnceItsTwoHoursHavePassed() {
-        prefs().edit().putBoolean(ConstantSaticData.W_Scrach_S, true)
+        prefs().edit().putBoolean(ConstantSaticData.W_Scratch_S, true)
                 .putLong(ConstantSaticData.W_Scratch_T, System.currentTimeMillis() - 1000).apply();
         ScratchCardAct card = start(ScratchCardAct.class);
         assertEquals(View.GONE, card.findViewById(R.id.time).getVisibility());
-        assertFalse(prefs().getBoolean(ConstantSaticData.W_Scrach_S, true));
+        assertFalse(prefs().getBoolean(ConstantSaticData.W_Scratch_S, true));
 
         scratch(card.mainsrcView);
         assertEquals("Congratulation..!", text(dialog(), R.id.title));
@@ -78,7 +78,7 @@ public class ScratchCardActTest extends ScreenTest {
         ActivityController<ScratchCardAct> screen = Robolectric.buildActivity(ScratchCardAct.class).setup();
         ScratchCardAct card = screen.get();
         long end = System.currentTimeMillis() + 500;
-        prefs().edit().putBoolean(ConstantSaticData.W_Scrach_S, true).putLong(ConstantSaticData.W_Scratch_T, end).apply();
+        prefs().edit().putBoolean(ConstantSaticData.W_Scratch_S, true).putLong(ConstantSaticData.W_Scratch_T, end).apply();
         screen.pause().resume();
         await(() -> text(card, R.id.time).equals("READY"));
         assertEquals("READY", text(card, R.id.time));
@@ -91,7 +91,7 @@ public class ScratchCardActTest extends ScreenTest {
 
     @Test
     public void theClosedCardsCountdownStops() {
-        prefs().edit().putBoolean(ConstantSaticData.W_Scrach_S, true)
+        prefs().edit().putBoolean(ConstantSaticData.W_Scratch_S, true)
                 .putLong(ConstantSaticData.W_Scratch_T, System.currentTimeMillis() + 60 * 60 * 1000).apply();
         ActivityController<ScratchCardAct> screen = Robolectric.buildActivity(ScratchCardAct.class).setup();
         screen.pause().stop().destroy();
