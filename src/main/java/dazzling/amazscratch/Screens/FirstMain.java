@@ -216,7 +216,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     private void showAdColonyBanner() {
         // R.id.fb holds the banner of whichever network the stored priority selects; onCreate sets
         // up only one.
-        bannerContainer = (RelativeLayout) findViewById(R.id.fb);
+        bannerContainer = findViewById(R.id.fb);
 
         AdColonyAdViewListener listener = new AdColonyAdViewListener()
         {
@@ -288,7 +288,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         top = new BannerView(this, ConstantSaticData.W_U_B2, new UnityBannerSize(320, 50));
         top.setListener(bannerListener);
         top.load();
-        bannerContainer = (RelativeLayout) findViewById(R.id.fb);
+        bannerContainer = findViewById(R.id.fb);
         bannerContainer.addView(top);
         bannerContainer.setGravity(Gravity.CENTER);
     }
@@ -305,7 +305,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
     private void showFacebookBanner() {
-        bannerContainer = (RelativeLayout) findViewById(R.id.fb);
+        bannerContainer = findViewById(R.id.fb);
         adView = new AdView(this, preferences.getString(ConstantSaticData.W_F_B,""), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         bannerContainer.setGravity(Gravity.CENTER);
@@ -426,27 +426,27 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
     public void initViews() {
 
 
-        dailyrew = (RelativeLayout) findViewById(R.id.dailyrew);
+        dailyrew = findViewById(R.id.dailyrew);
         dailyrew.setOnClickListener(this);
 
-        plyfirst = (RelativeLayout) findViewById(R.id.plyfirst);
+        plyfirst = findViewById(R.id.plyfirst);
         plyfirst.setOnClickListener(this);
 
-        gainsecond = (RelativeLayout) findViewById(R.id.gainsecond);
+        gainsecond = findViewById(R.id.gainsecond);
         gainsecond.setOnClickListener(this);
 
-        volumebtn = (ImageView) findViewById(R.id.volumebtn);
+        volumebtn = findViewById(R.id.volumebtn);
         volumebtn.setOnClickListener(this);
 
 
-        cardScratch = (LinearLayout) findViewById(R.id.cardScratch);
+        cardScratch = findViewById(R.id.cardScratch);
         cardScratch.setOnClickListener(this);
 
-        walletforC = (LinearLayout) findViewById(R.id.walletforC);
+        walletforC = findViewById(R.id.walletforC);
         walletforC.setOnClickListener(this);
 
 
-        historySee = (LinearLayout) findViewById(R.id.historySee);
+        historySee = findViewById(R.id.historySee);
         historySee.setOnClickListener(this);
 
     }

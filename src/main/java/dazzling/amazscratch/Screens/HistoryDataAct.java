@@ -168,7 +168,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadAdColonyBanner() {
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         AdColonyAdViewListener listener = new AdColonyAdViewListener()    {
             @Override
             public void onRequestFilled (AdColonyAdView ad) {
@@ -250,7 +250,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         top = new BannerView(this, ConstantSaticData.W_U_B4, new UnityBannerSize(320, 50));
         top.setListener(bannerListener);
         top.load();
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         adContainer.addView(top);
         adContainer.setGravity(Gravity.CENTER);
     }
@@ -262,7 +262,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showFacebookBanner() {
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         adView = new AdView(this, preferences.getString(ConstantSaticData.W_F_B, ""), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adContainer.setGravity(Gravity.CENTER);
@@ -333,19 +333,19 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadBuyHistory() {
-        empty = (TextView) findViewById(R.id.empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        empty = findViewById(R.id.empty);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // The spinner stays visible until the first snapshot arrives or the read fails. The empty
         // text and image stay hidden until the data proves empty.
         progressBar.setVisibility(View.VISIBLE);
         databaseReference = FirebaseDatabase.getInstance().getReference();
         empty.setVisibility(View.GONE);
-        img = (ImageView) findViewById(R.id.image);
+        img = findViewById(R.id.image);
         img.setVisibility(View.GONE);
         bunchUser.clear();
         // Without a connection no listener is registered; only the toast appears.
@@ -421,15 +421,15 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
             player = MediaPlayer.create(this, R.raw.main1);
             player.setLooping(true);
         }
-        backButton = (ImageView) findViewById(R.id.bck);
+        backButton = findViewById(R.id.bck);
         backButton.setOnClickListener(this);
-        points = (TextView) findViewById(R.id.points);
+        points = findViewById(R.id.points);
         // Shows the stored score, or 0 when none has been saved.
         int score = preferences.getInt(ConstantSaticData.W_U_SCORE, 0);
         points.setText(String.valueOf(score));
-        withNow = (LinearLayout) findViewById(R.id.withNow);
+        withNow = findViewById(R.id.withNow);
         withNow.setOnClickListener(this);
-        head = (TextView) findViewById(R.id.head);
+        head = findViewById(R.id.head);
         head.setText("Redeem History");
 
     }

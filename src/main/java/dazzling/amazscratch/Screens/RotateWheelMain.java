@@ -128,7 +128,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setupAdColonyBanner() {
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         AdColonyAdViewListener adColonyAdViewListener = new AdColonyAdViewListener() {
             @Override
             public void onRequestFilled(AdColonyAdView ad) {
@@ -185,7 +185,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         top = new BannerView(this, ConstantSaticData.W_U_B5, new UnityBannerSize(320, 50));
         top.setListener(bannerListener);
         top.load();
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         adContainer.addView(top);
         adContainer.setGravity(Gravity.CENTER);
 
@@ -198,7 +198,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
 
-    private void setupFacebookBanner() {adContainer = (RelativeLayout) findViewById(R.id.fb);
+    private void setupFacebookBanner() {adContainer = findViewById(R.id.fb);
         adView = new AdView(this, preferences.getString(ConstantSaticData.W_F_B, ""), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adContainer.setGravity(Gravity.CENTER);
@@ -265,16 +265,16 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
     }
 
     public void initWheel() {
-        backButton = (ImageView) findViewById(R.id.bck);
+        backButton = findViewById(R.id.bck);
         backButton.setOnClickListener(this);
-        spinthewheel = (ImageView) findViewById(R.id.spinthewheel);
+        spinthewheel = findViewById(R.id.spinthewheel);
         spinthewheel.setOnClickListener(this);
-        wheelStuffView = (WheelStuffView) findViewById(R.id.wheel);
+        wheelStuffView = findViewById(R.id.wheel);
 
-        timespace = (TextView) findViewById(R.id.spacefortime);
+        timespace = findViewById(R.id.spacefortime);
 
-        olds = (TextView) findViewById(R.id.olds);
-        pointsYours = (TextView) findViewById(R.id.points);
+        olds = findViewById(R.id.olds);
+        pointsYours = findViewById(R.id.points);
 
         // Each slice's points must equal the pointlist entry at the same position. The points
         // shown on the wheel and the points awarded are read from two separate lists, so they must
@@ -563,7 +563,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             countdownTimer.cancel();
         }
         countdownTimer = new Timer();
-        timerLayout = (RelativeLayout) findViewById(R.id.timerLayoutForSpinDisguise);
+        timerLayout = findViewById(R.id.timerLayoutForSpinDisguise);
         timerLayout.setVisibility(View.GONE);
         try {
             if (preferences != null) {
@@ -605,9 +605,9 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
             dialog.setCancelable(true);
             View view = getLayoutInflater().inflate(R.layout.congo_dai, null);
-            TextView yoursc = (TextView) view.findViewById(R.id.yourSc);
+            TextView yoursc = view.findViewById(R.id.yourSc);
             yoursc.setText(scoreValues);
-            ImageView close = (ImageView) view.findViewById(R.id.AddToBalance);
+            ImageView close = view.findViewById(R.id.AddToBalance);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -673,10 +673,10 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
         dialog1 = new Dialog(this);
         dialog1.setContentView(R.layout.dialog_main_all_layout);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView title = (TextView) dialog1.findViewById(R.id.title);
-        TextView desc = (TextView) dialog1.findViewById(R.id.content);
-        Button ok = (Button) dialog1.findViewById(R.id.ok);
-        Button cancel = (Button) dialog1.findViewById(R.id.cancel);
+        TextView title = dialog1.findViewById(R.id.title);
+        TextView desc = dialog1.findViewById(R.id.content);
+        Button ok = dialog1.findViewById(R.id.ok);
+        Button cancel = dialog1.findViewById(R.id.cancel);
         title.setText("Sorry..!");
         desc.setText("Sorry! You have not enough Spins !\n" +
                 "You can earn more spin by Earn Spin section");

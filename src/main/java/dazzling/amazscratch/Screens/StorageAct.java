@@ -121,7 +121,7 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
     }
 
     private void loadAdColonyBanner() {
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
 
         // Called when the AD loaded, passing the AdColonyAdView as a parameter
         AdColonyAdViewListener listener = new AdColonyAdViewListener() {
@@ -190,13 +190,13 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         top = new BannerView(this, ConstantSaticData.W_U_B7, new UnityBannerSize(320, 50));
         top.setListener(bannerListener);
         top.load();
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         adContainer.addView(top);
         adContainer.setGravity(Gravity.CENTER);
     }
 
     private void loadFacebookBanner() {
-        adContainer = (RelativeLayout) findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
         adView = new com.facebook.ads.AdView(this, preferences.getString(ConstantSaticData.W_F_B, ""), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adContainer.setGravity(Gravity.CENTER);
@@ -282,17 +282,17 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
     }
     public void initViews()
     {
-        header=(TextView)findViewById(R.id.header);
+        header=findViewById(R.id.header);
 
         header.setText("Wallet");
-        yourSc =(TextView)findViewById(R.id.yourSc);
+        yourSc =findViewById(R.id.yourSc);
         int score= preferences.getInt(ConstantSaticData.W_U_SCORE,0);
         yourSc.setText(String.valueOf(score));
-        backButton =(ImageView)findViewById(R.id.bck);
+        backButton =findViewById(R.id.bck);
         backButton.setOnClickListener(this);
-        withnow=(ImageView)findViewById(R.id.withNow);
+        withnow=findViewById(R.id.withNow);
         withnow.setOnClickListener(this);
-        historypage=(ImageView)findViewById(R.id.historypage);
+        historypage=findViewById(R.id.historypage);
         historypage.setOnClickListener(this);
     }
 

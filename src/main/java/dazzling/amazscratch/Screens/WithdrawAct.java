@@ -195,7 +195,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
     private void loadAdColonyBanner(){
 
-        adContainer = (RelativeLayout)findViewById(R.id.fb);
+        adContainer = findViewById(R.id.fb);
 
             com.adcolony.sdk.AdColonyAdViewListener adColonyAdViewListener = new com.adcolony.sdk.AdColonyAdViewListener() {
 
@@ -261,7 +261,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
             top.load();
 
-           adContainer = (RelativeLayout)findViewById(R.id.fb);
+           adContainer = findViewById(R.id.fb);
            adContainer.addView(top);
            adContainer.setGravity(Gravity.CENTER);
 
@@ -280,7 +280,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
     private void showFacebookBanner(){
 
-            adContainer = (RelativeLayout)findViewById(R.id.fb);
+            adContainer = findViewById(R.id.fb);
             adView = new AdView(this, preferences.getString(ConstantSaticData.W_F_B, ""), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
             adContainer.setGravity(Gravity.CENTER);
@@ -418,16 +418,16 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
     public void initViews() {
         //Getting id of textview and setting the heading text there to be displayed
-        head = (TextView) findViewById(R.id.head);
+        head = findViewById(R.id.head);
         head.setText("Redeem Now");
         //Back button instance
-        backButton = (ImageView) findViewById(R.id.bck);
+        backButton = findViewById(R.id.bck);
         backButton.setOnClickListener(this);
         //RElative layout of paytm option
-        pytmOpt = (RelativeLayout) findViewById(R.id.pytmOpt);
+        pytmOpt = findViewById(R.id.pytmOpt);
         pytmOpt.setOnClickListener(this);
         //RElative layout of payoe option
-        pyplOpt = (RelativeLayout) findViewById(R.id.pyplOpt);
+        pyplOpt = findViewById(R.id.pyplOpt);
         pyplOpt.setOnClickListener(this);
     }
 
@@ -464,7 +464,7 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
         dialog1 = new Dialog(this);
         dialog1.setContentView(R.layout.sorry_dai);
         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        goButton = (Button) dialog1.findViewById(R.id.brn_Goooo);
+        goButton = dialog1.findViewById(R.id.brn_Goooo);
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -485,10 +485,10 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
             pytmOptDai.setCancelable(true);
 
             View view = getLayoutInflater().inflate(R.layout.pytm_dai, null);
-            TextView paytmNow = (TextView) view.findViewById(R.id.redeemNow);
-            num = (EditText) view.findViewById(R.id.num);
-            phoneField = (EditText) view.findViewById(R.id.fon);
-            status = (EditText) view.findViewById(R.id.status);
+            TextView paytmNow = view.findViewById(R.id.redeemNow);
+            num = view.findViewById(R.id.num);
+            phoneField = view.findViewById(R.id.fon);
+            status = view.findViewById(R.id.status);
 
 
             pytmOptDai.setContentView(view);
@@ -580,8 +580,8 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
 
         ViewGroup view = findViewById(android.R.id.content);
         View viewme = LayoutInflater.from(this).inflate(R.layout.sucess_dai, view, false);
-        TextView orderid = (TextView) viewme.findViewById(R.id.order_reference_id);
-        goButton = (Button) viewme.findViewById(R.id.brn_Goooo);
+        TextView orderid = viewme.findViewById(R.id.order_reference_id);
+        goButton = viewme.findViewById(R.id.brn_Goooo);
         orderid.setText(u);
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -627,12 +627,12 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
             pyplOptDai.setCancelable(true);
 
             View view = getLayoutInflater().inflate(R.layout.paypl_dai, null);
-            TextView title = (TextView) view.findViewById(R.id.titleDialog);
-            TextView tvNote = (TextView) view.findViewById(R.id.tvNote);
-            ImageView ivRedeem = (ImageView) view.findViewById(R.id.ivRedeem);
-            TextView redeemNow = (TextView) view.findViewById(R.id.redeemNow);
-            final EditText tvNumber = (EditText) view.findViewById(R.id.editText1);
-            final EditText tvPoint = (EditText) view.findViewById(R.id.editText2);
+            TextView title = view.findViewById(R.id.titleDialog);
+            TextView tvNote = view.findViewById(R.id.tvNote);
+            ImageView ivRedeem = view.findViewById(R.id.ivRedeem);
+            TextView redeemNow = view.findViewById(R.id.redeemNow);
+            final EditText tvNumber = view.findViewById(R.id.editText1);
+            final EditText tvPoint = view.findViewById(R.id.editText2);
             pyplOptDai.setContentView(view);
             redeemNow.setOnClickListener(new View.OnClickListener() {
                 @Override
