@@ -70,7 +70,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     int soundId;
     private AudioManager audioManager;
     SoundPool pool;
-    float sound;
+    float volume;
     Timer timer;
     Dialog dialog ,dialog1;
     MediaPlayer player;
@@ -291,7 +291,7 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         // Ring volume as a fraction of its maximum, halved, so 0 to 0.5. The float cast on the
         // first operand keeps the division from truncating: 4 of 7 gives about 0.286.
-        sound = (float) audioManager.getStreamVolume(AudioManager.STREAM_RING) / audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) / 2;
+        volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_RING) / audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) / 2;
         // SoundPool.Builder and AudioAttributes exist only from API 21; older devices use the
         // constructor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -458,7 +458,6 @@ public class BankRewAct extends AppCompatActivity implements View.OnClickListene
     public void startCountdown(final long time) {
         if (timer!=null){
             timer.cancel();
-            timer = null;
             timer=new Timer();
         }
         timer.schedule(new TimerTask() {

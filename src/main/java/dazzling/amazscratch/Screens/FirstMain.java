@@ -555,8 +555,6 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
                     media_plr.stop();
                     media_plr.release();
 
-                    media_plr = null;
-
                     // Leaves a new, unstarted player in place, because a released player cannot be
                     // reused. Turning sound on again then finds a non-null player.
                     media_plr = MediaPlayer.create(FirstMain.this, R.raw.main1);
@@ -573,7 +571,6 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             try {
                 if (media_plr != null) {
                     media_plr.release();
-                    media_plr = null;
                     media_plr = MediaPlayer.create(FirstMain.this, R.raw.main1);
                     media_plr.setLooping(true);
                     media_plr.start();
@@ -655,7 +652,6 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
             media_plr.release();
             // The released player cannot be reused, so a new one is created. On return, onResume
             // starts it if sound is on.
-            media_plr = new MediaPlayer();
             media_plr = MediaPlayer.create(FirstMain.this, R.raw.main1);
             media_plr.setLooping(true);
 

@@ -429,7 +429,6 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
     public void startCountdown(final long future) {
         if (timer != null) {
             timer.cancel();
-            timer = null;
             timer = new Timer();
         }
         TimerTask timerTask = new TimerTask() {
@@ -634,12 +633,9 @@ public class GainSomeS extends AppCompatActivity implements View.OnClickListener
      */
     public long getNewTime() {
         Calendar calendar = Calendar.getInstance();
-        Date date = new Date();
-        calendar.setTime(date);
+        calendar.setTime(new Date());
         calendar.add(Calendar.MINUTE, 3);
-        Date dt1 = calendar.getTime();
-        long futuretimeinmiilis = dt1.getTime();
-        return futuretimeinmiilis;
+        return calendar.getTimeInMillis();
     }
 
     @Override

@@ -404,7 +404,7 @@ public class HistoryDataAct extends AppCompatActivity implements View.OnClickLis
         manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Half the ring-volume ratio, so it lies in 0 to 0.5. For example, ring 6 of max 15 gives
         // 0.4 / 2 = 0.2.
-        volume = ((float) manager.getStreamVolume(AudioManager.STREAM_RING) / (float) manager.getStreamMaxVolume(AudioManager.STREAM_RING)) / 2;
+        volume = ((float) manager.getStreamVolume(AudioManager.STREAM_RING) / manager.getStreamMaxVolume(AudioManager.STREAM_RING)) / 2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             createSoundPoolWithBuilder();
         } else {

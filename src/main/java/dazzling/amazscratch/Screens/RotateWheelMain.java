@@ -379,7 +379,6 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
             // scheduling. This relies on initCountdownAndScore having created countdownTimer.
             if (countdownTimer != null) {
                 countdownTimer.cancel();
-                countdownTimer = null;
                 countdownTimer = new Timer();
             }
             // Runs at once and then every 1000 ms on the timer thread. Only the text update and
@@ -498,13 +497,10 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
      * becomes 00:30 the next day.
      */
     public long getNewTime() {
-        long currenttime = 0;
         Calendar calendar = Calendar.getInstance();
-        Date currentDate = new Date();
-        calendar.setTime(currentDate);
+        calendar.setTime(new Date());
         calendar.add(Calendar.HOUR_OF_DAY, 1);
-        currenttime = calendar.getTimeInMillis();
-        return currenttime;
+        return calendar.getTimeInMillis();
     }
 
     @Override
@@ -736,8 +732,7 @@ public class RotateWheelMain extends AppCompatActivity implements View.OnClickLi
                     // A missing count starts at 10. The decremented count is saved before the
                     // wheel starts, so leaving mid-spin still uses up the spin.
                     int mOldSpin = preferences.getInt(ConstantSaticData.W_S_Left, 10);
-                    int minus = 1;
-                    int newspine = mOldSpin - minus;
+                    int newspine = mOldSpin - 1;
                     editor.putInt(ConstantSaticData.W_S_Left, newspine);
                     editor.apply();
                     int index = randomTargetIndex();

@@ -473,7 +473,6 @@ public class ScratchCardAct extends AppCompatActivity {
     public void startCountdown(final long time2) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
-            countdownTimer = null;
             countdownTimer = new Timer();
         }
         countdownTimer.schedule(new TimerTask() {

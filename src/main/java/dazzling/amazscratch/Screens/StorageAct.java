@@ -266,11 +266,11 @@ public class StorageAct extends AppCompatActivity implements View.OnClickListene
         manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // This is half the ring stream's current fraction. For example, ring level 5 of 7 gives
         // 5/7 / 2 ≈ 0.357, always within 0 to 0.5.
-        volume = ((float)manager .getStreamVolume( AudioManager.STREAM_RING ) / (float)manager.getStreamMaxVolume(AudioManager.STREAM_RING))/2;
+        volume = ((float)manager .getStreamVolume( AudioManager.STREAM_RING ) / manager.getStreamMaxVolume(AudioManager.STREAM_RING))/2;
 
         // SoundPool.Builder and AudioAttributes exist only from API 21. Older devices use the
         // deprecated constructor.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             createSoundPoolWithBuilder();
         } else{
             createSoundPoolWithConstructor();

@@ -560,20 +560,17 @@ public class WithdrawAct extends AppCompatActivity implements View.OnClickListen
     }
 
     public static String ENC(String url) {
-        String enab = url.replace(".", ",");
-        return enab;
+        return url.replace(".", ",");
     }
 
     public String getUniqueId() {
         // Each redeem takes the time it is made, so a later one gets its own order key and id.
         updated = new SimpleDateFormat("dd-MM-yyyy-HH-mm").format(new Date());
-        String uniquId = updated.replaceAll("-","");
-        return uniquId;
+        return updated.replaceAll("-","");
     }
 
     public M_BuySuccess newOrder() {
-        M_BuySuccess obj = new M_BuySuccess(ENC(num.getText().toString()), uniqueId, status.getText().toString());
-        return obj;
+        return new M_BuySuccess(ENC(num.getText().toString()), uniqueId, status.getText().toString());
     }
 
     private void showSuccessDialog(String u) {
