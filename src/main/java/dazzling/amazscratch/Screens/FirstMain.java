@@ -298,12 +298,6 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         // CacheFlag.VIDEO asks the SDK to cache video assets as part of loading.
         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
     }
-    public void reloadFacebookInterstitial() {
-
-        facebookInterstitial = new InterstitialAd(this, preferences.getString(ConstantSaticData.W_F_V,""));
-
-        facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
-    }
     private void showFacebookBanner() {
         bannerContainer = findViewById(R.id.fb);
         adView = new AdView(this, preferences.getString(ConstantSaticData.W_F_B,""), AdSize.BANNER_HEIGHT_50);
@@ -357,7 +351,7 @@ public class FirstMain extends AppCompatActivity implements View.OnClickListener
         });
         // Replaces facebookInterstitial with a freshly loading ad for the next time the limit is
         // reached.
-        reloadFacebookInterstitial();
+        loadFacebookInterstitial();
     }
 
     private void showUnityInterstitial() {
